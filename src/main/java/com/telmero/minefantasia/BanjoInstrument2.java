@@ -1,0 +1,59 @@
+package com.telmero.minefantasia;
+
+import java.util.HashSet;
+
+public class BanjoInstrument2 implements SampledInstrument {
+    private String tuningName;
+    private int tuningIndex;
+    private int tuningOffset;
+    private final HashSet<String> allowedNames;
+    private final String[] allowedNameArray;
+
+    public BanjoInstrument2(HashSet<String> allowedNames) {
+        this.allowedNames = allowedNames;
+        // The array is a one-time snapshot, and HashSet order is unspecified, so which name comes
+        // first is arbitrary.
+        this.allowedNameArray = allowedNames.toArray(new String[0]);
+        selectFirstName();
+    }
+
+    private void selectFirstName() {
+        if (allowedNameArray != null) {
+            // An empty set throws ArrayIndexOutOfBoundsException here.
+            setTuningName(allowedNameArray[0]);
+        }
+    }
+
+    public void setTuningName(String name) {
+        tuningName = name;
+        // tuningIndex holds the name's minimum octave and tuningOffset its maximum octave.
+        this.tuningIndex = InstrumentRegistry.getMinOctave(name);
+        this.tuningOffset = InstrumentRegistry.getMaxOctave(name);
+    }
+
+    @Override
+    public String getSampleFolder() {
+        return tuningName;
+    }
+
+    @Override
+    public String getInstrumentId() {
+        return "custom_banjo";
+    }
+
+    @Override
+    public HashSet<String> getNoteRanges() {
+        // Returns the set passed to the constructor, not a copy.
+        return allowedNames;
+    }
+
+    @Override
+    public int getMinOctave() {
+        return tuningIndex;
+    }
+
+    @Override
+    public int getMaxOctave() {
+        return tuningOffset;
+    }
+}

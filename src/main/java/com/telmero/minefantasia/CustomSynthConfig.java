@@ -1,0 +1,48 @@
+package com.telmero.minefantasia;
+
+import java.util.HashSet;
+
+public class CustomSynthConfig implements SampledInstrument {
+    private final HashSet<String> presetNameSet;
+    private final String[] presetNameArray;
+
+    private int keyCount;
+    private int octaveCount;
+    private int tuning;
+    private String name;
+
+    public CustomSynthConfig(HashSet<String> presetNameSet) {
+        this.presetNameSet = presetNameSet;
+        // The order follows HashSet iteration, so the "first" preset need not be the first one
+        // added.
+        this.presetNameArray = presetNameSet.toArray(new String[0]);
+        selectFirstPreset();
+    }
+
+    private void selectFirstPreset() {
+        // With an empty set, no name is chosen: name stays null and the octave and tuning fields
+        // stay 0.
+        if (presetNameArray != null && presetNameArray.length > 0) {
+            setName(presetNameArray[0]);
+        }
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        this.keyCount = InstrumentRegistry.getMinOctave(name);
+        this.octaveCount = InstrumentRegistry.getMaxOctave(name);
+        this.tuning = InstrumentRegistry.getFadeDuration(name);
+    }
+
+    @Override
+    public String getSampleFolder() { return name;  }
+    @Override
+    public String getInstrumentId() { return "custom_synth";  }
+    @Override
+    public HashSet<String> getNoteRanges() { return presetNameSet; }
+    @Override
+    public int getMinOctave() { return keyCount; }
+    @Override
+    public int getMaxOctave() { return octaveCount;}
+    public int getTuning() {  return tuning; }
+}

@@ -1,0 +1,38 @@
+package com.telmero.minefantasia;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+public interface DrumKitSettings extends Instrument {
+    String getSampleFolder();
+
+    HashSet<String> getNoteRanges();
+
+    @Override
+    default List<String> getSoundPaths() {
+        List<String> paths = new ArrayList<>();
+        for (String subinst : getNoteRanges()) {
+            for (int oct = NoteRanges.getMinOctave(subinst); oct <= NoteRanges.getMaxOctave(subinst); oct++) {
+                for (String suffix : getSuffixes()) {
+                    String note = oct + suffix;
+                    String path = getInstrumentId() + "/" + subinst + "/" + note;
+                    paths.add(path);
+                }
+            }
+        }
+        return paths;
+    }
+
+    @Override
+    default void registerSounds() {
+        for (String subinst : getNoteRanges()) {
+            for (int oct = NoteRanges.getMinOctave(subinst); oct <= NoteRanges.getMaxOctave(subinst); oct++) {
+                for (String suffix : getSuffixes()) {
+                    String note = oct + suffix;
+                    SoundRegistry.registerSound(getInstrumentId() + "/" + subinst, note);
+                }
+            }
+        }
+    }
+}

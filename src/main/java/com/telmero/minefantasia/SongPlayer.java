@@ -1,0 +1,212 @@
+package com.telmero.minefantasia;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class SongPlayer {
+    private EventTrack song;
+    private int channel;
+    private String songName;
+    private UUID ArmorStandUUID;
+    private BlockEntity blockEntity;
+    private int program = -1;
+    private int eventIndex = 0;
+    private long startTime = 0L;
+    private boolean hasProgram = false;
+    private boolean playing = false;
+    private boolean stopRequested = false;
+    private boolean looping = false;
+    private final List<InstrumentTimestamp> events = new ArrayList<>();
+
+    public void bind(EventTrack song, BlockEntity blockEntity, String songName, int program, UUID ArmorStandUUID) {
+        this.song = song;
+        this.channel = song.getChannel();
+        this.songName = songName;
+        this.blockEntity = blockEntity;
+        this.ArmorStandUUID = ArmorStandUUID;
+        // -1 means no program: hasProgram turns false and program falls back to 0.
+        if(program != -1){
+            this.program = program;
+            this.hasProgram = true;
+        }else{
+            this.hasProgram = false;
+            this.program = 0;
+        }
+    }
+
+    public void selectSong(String songName, int program) {
+        this.songName = songName;
+        if(program != -1){
+            this.program = program;
+            this.hasProgram = true;
+        }else{
+            this.hasProgram = false;
+            this.program = 0;
+        }
+    }
+
+    public void loadEvents() {
+        if (song == null)
+            return;
+        events.clear();
+        this.events.addAll(song.getEvents());
+        this.eventIndex = 0;
+    }
+
+    public void play(boolean loop) {
+        if (song == null)
+            return;
+
+        //如果正在播放 唯一可能的操作就是停止播放，因此设定stopRequested属性
+        if (playing) {
+            stopRequested = true;
+            stop(true);
+        }
+        // Also reached right after the stop above. startTime resets here so event timestamps count
+        // from this moment.
+        if(!playing) {
+            this.looping = loop;
+            playing = true;
+            this.startTime = System.currentTimeMillis();
+            this.eventIndex = 0;
+        }
+
+        // Stops every sound in the client sound manager, not only this player's notes.
+        stopSounds();
+        // stop() empties the list, so after any stop the events are reloaded from the bound song
+        // here.
+        if(events.isEmpty()){
+            loadEvents();
+        }
+    }
+
+    /**
+     * 停止播放
+     * @param keepState 是否保留状态
+     */
+    public void stop(boolean keepState) {
+        //刷新对应乐器通道
+        if(this.hasProgram && this.program != -1 && this.playing){
+            SoundBroadcaster.stopProgram(this.program);
+        }
+        // A stop requested from play never clears the bound state, whatever keepState says, and
+        // resets the request flag.
+        if (stopRequested) {
+            playing = false;
+            looping = false;
+            eventIndex = 0;
+            events.clear();
+            stopRequested = false;
+            return;
+        }
+        playing = false;
+        looping = false;
+        eventIndex = 0;
+        events.clear();
+        if (!keepState) {
+            clearState();
+        }
+    }
+
+    public void tick() {
+        // Running past the last event stops but keeps the song bound, so play can start it again.
+        if (eventIndex >= events.size()) {
+            stop(true);
+            return;
+        }
+
+        long now = System.currentTimeMillis() - startTime;
+
+        // Fires every event already due in one call, so a late tick plays several at once. Events
+        // must be sorted by timestamp, since the loop stops at the first future one.
+        while (eventIndex < events.size() && playing) {
+            InstrumentTimestamp timed = events.get(eventIndex);
+            if (ticksToMillis(timed.getTimestamp()) <= now) {
+                processEvent(timed);
+                eventIndex++;
+            } else {
+                break;
+            }
+        }
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setLooping(boolean b) {
+        this.looping = b;
+    }
+
+    private void clearState() {
+        song = null;
+        channel = 0;
+        events.clear();
+        songName = null;
+        ArmorStandUUID = null;
+        program = -1;
+        hasProgram = false;
+    }
+
+    /**
+     * Multiplies before dividing to keep precision, e.g. 960 ticks with channel 500000 and
+     * getTrack() 480 gives 960*500000/480/1000 = 1000 ms. A getTrack() of 0 throws
+     * ArithmeticException.
+     */
+    private long ticksToMillis(long ticks) {
+        int ppq = song.getTrack();
+
+        return ticks * channel / ppq / 1000;
+    }
+
+    private void processEvent(InstrumentTimestamp timed) {
+        NoteMessage note = timed.getInstrument();
+
+        // Status 0x90 (MIDI note-on) plays with or without a program depending on hasProgram. 0x80
+        // (note-off) is acted on only with a program, and other statuses are ignored.
+        if (note.getStatus() == 0x90 && !this.hasProgram) {
+            playSound(note.getNote(),note.getVelocity());
+        } else if (note.getStatus() == 0x90) {
+            playSoundFor(this.ArmorStandUUID, note.getNote(),note.getVelocity());
+        } else if (note.getStatus() == 0x80 && this.hasProgram) {
+            playProgramSound(this.ArmorStandUUID, note.getNote(),note.getVelocity(),this.program);
+        }
+    }
+
+    private void playSound(int note, float volume) {
+        //如果正在循环中，发包播放
+        if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
+            ClientPacketSender.sendNoteToServer(0, this.blockEntity.getBlockPos(), this.ArmorStandUUID, this.songName, note,volume,-1);
+        }else if(blockEntity.getLevel().isClientSide()){
+            KeySender.playSound(this.songName, note, volume);
+        }
+    }
+
+    private void playSoundFor(UUID ArmorStandUUID, int note, float volume) {
+        //如果正在循环中，发包播放
+        if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
+            ClientPacketSender.sendNoteToServer(1, this.blockEntity.getBlockPos(), ArmorStandUUID, this.songName, note, volume, this.program);
+        }else if(blockEntity.getLevel().isClientSide()){
+            InstrumentSoundPlayer.playSound(this.songName, ArmorStandUUID, note, this.program,volume);
+        }
+    }
+
+    private void playProgramSound(UUID ArmorStandUUID, int note, float volume, int program) {
+        //如果正在循环中，发包播放
+        if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
+            ClientPacketSender.sendNoteToServer(2, this.blockEntity.getBlockPos(), ArmorStandUUID, this.songName, note, volume, program);
+        }else if (blockEntity.getLevel().isClientSide()) {
+            SoundBroadcaster.broadcastSound(ArmorStandUUID, note, program);
+            // Flushed after each note so it goes out at once.
+            SoundBroadcaster.flush();
+        }
+    }
+
+    private static void stopSounds() {
+        Minecraft.getInstance().getSoundManager().stop();
+    }
+}

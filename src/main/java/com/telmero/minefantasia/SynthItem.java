@@ -1,0 +1,17 @@
+package com.telmero.minefantasia;
+
+import net.minecraft.world.item.Item;
+
+public class SynthItem extends SynthEntityItem {
+
+    /**
+     * Uses the synth entity type with the fixed name custom_synth.
+     */
+    public SynthItem() {
+        super(
+                new Item.Properties(),
+                ModEntityTypes.SYNTH_ENTITY.get(),
+                "custom_synth"
+        );
+    }
+}

@@ -1,0 +1,170 @@
+package com.telmero.minefantasia;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class SynthSelectorWidget extends AbstractPresetWidget {
+    private int selectedIndex;
+    private int leftArrowX, leftArrowY;
+    private int rightArrowX, rightArrowY;
+    private int boxX, boxY, boxWidth, boxHeight;
+
+    private final List<String> synthNames;
+    private final CustomInstrumentEntity instrument2;
+
+    public SynthSelectorWidget(
+            Component name,
+            CustomInstrumentEntity instrument,
+            int octavePos,
+            UUID playerId
+    ) {
+        super(name, playerId);
+        this.instrument2 = instrument;
+        this.channel    = instrument.getFadeDuration();
+        this.instrument = instrument.getInstrumentKey();
+        this.octaveShift = octavePos;
+
+        this.synthNames = NoteRanges.getSubInstruments("custom_synth").stream().toList();
+        this.selectedIndex = synthNames.indexOf(this.instrument.substring(this.instrument.indexOf("/") + 1));
+    }
+
+    @Override
+    protected void initContent() {
+        int margin       = cellSize * 7 + 48;
+        int midX         = gridX + margin / 2;
+
+        // ─── インスト名箱と矢印ボタンの位置計算 ──────────────────────────────
+        boxWidth  = 120;
+        boxHeight = 20;
+        boxX      = midX - (boxWidth / 2);
+        boxY      = this.gridY - 30;
+
+        leftArrowX  = boxX - 25;
+        leftArrowY  = boxY;
+        rightArrowX = boxX + boxWidth + 5;
+        rightArrowY = boxY;
+    }
+
+    @Override
+    protected void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+
+        // ─── インスト名ボックス＆矢印ボタン描画 ───────────────────────────────
+        drawBox(graphics);
+        drawArrows(graphics, mouseX, mouseY);
+    }
+
+    @Override
+    protected void handleContentClick(double mouseX, double mouseY) {
+        if (isOverLeftArrow(mouseX, mouseY)) {
+            if (selectedIndex > 0) {
+                selectedIndex--;
+                instrument2.setInstrumentName(synthNames.get(selectedIndex));
+                ConfigStore.setCurrentTrack(instrument2.getInstrumentKey());
+                NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
+
+                onAfterInit();
+            }
+        } else if (isOverRightArrow(mouseX, mouseY)) {
+            if (selectedIndex < synthNames.size() - 1) {
+                selectedIndex++;
+                instrument2.setInstrumentName(synthNames.get(selectedIndex));
+                ConfigStore.setCurrentTrack(instrument2.getInstrumentKey());
+                NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
+
+                onAfterInit();
+            }
+        }
+    }
+
+    @Override
+    protected void onAfterInit() {
+        this.instrument = instrument2.getInstrumentKey();
+        this.channel    = instrument2.getFadeDuration();
+    }
+
+    @Override
+    protected Screen createParentScreen() {
+        return new PresetEditScreen(Component.literal(""), channel, instrument, octaveShift, playerId, true, instrument2);
+    }
+
+    private void drawBox(GuiGraphicsExtractor g) {
+        g.fillGradient(
+                boxX,
+                boxY,
+                boxX + boxWidth,
+                boxY + boxHeight,
+                0x4A000000,
+                0x4A000000
+        );
+        g.fillGradient(
+                boxX,
+                boxY,
+                boxX + boxWidth,
+                boxY + 1,
+                0xFFFFFFFF,
+                0xFFFFFFFF
+        );
+        g.fillGradient(
+                boxX,
+                boxY,
+                boxX + 1,
+                boxY + boxHeight,
+                0xFFFFFFFF,
+                0xFFFFFFFF
+        );
+        g.fillGradient(
+                boxX + boxWidth - 1,
+                boxY,
+                boxX + boxWidth,
+                boxY + boxHeight,
+                0xFFFFFFFF,
+                0xFFFFFFFF
+        );
+        g.fillGradient(
+                boxX,
+                boxY + boxHeight - 1,
+                boxX + boxWidth,
+                boxY + boxHeight,
+                0xFFFFFFFF,
+                0xFFFFFFFF
+        );
+
+        String label     = synthNames.get(selectedIndex);
+        int labelWidth = this.font.width(label);
+        int labelX     = boxX + (boxWidth - labelWidth) / 2;
+        int labelY     = boxY + (boxHeight - 8) / 2;
+        g.text(this.font, label, labelX, labelY, 0xFFFFFFFF, false);
+    }
+    private void drawArrows(GuiGraphicsExtractor g, int mouseX, int mouseY) {
+        boolean hoverL = isOverLeftArrow(mouseX, mouseY);
+        int arrowBg  = hoverL ? 0x4AFFA500 : 0x4A808080;
+        int arrowBrd = 0xFFFFFFFF;
+        extractButtonBox(g, arrowBg, arrowBrd, leftArrowX, leftArrowY);
+        String LtArrow = "<";
+        int LtLabelX     = leftArrowX + 6;
+        int LtLabelY     = leftArrowY + 6;
+        g.text(this.font, LtArrow, LtLabelX, LtLabelY, 0xFF000000, false);
+        boolean hoverR = isOverRightArrow(mouseX, mouseY);
+        int arrowBg2  = hoverR ? 0x4AFFA500 : 0x4A808080;
+        int arrowBrd2 = 0xFFFFFFFF;
+        extractButtonBox(g, arrowBg2, arrowBrd2, rightArrowX, rightArrowY);
+        String rtArrow = ">";
+        int rtLabelX     = rightArrowX + 6;
+        int rtLabelY     = rightArrowY + 6;
+        g.text(this.font, rtArrow, rtLabelX, rtLabelY, 0xFF000000, false);
+    }
+
+    private boolean isOverLeftArrow(double mx, double my) {
+        return mx >= leftArrowX && mx <= leftArrowX + 20
+                && my >= leftArrowY && my <= leftArrowY + 20;
+    }
+
+    private boolean isOverRightArrow(double mx, double my) {
+        return mx >= rightArrowX && mx <= rightArrowX + 20
+                && my >= rightArrowY && my <= rightArrowY + 20;
+    }
+}
