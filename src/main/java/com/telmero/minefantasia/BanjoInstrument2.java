@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import java.util.HashSet;
 
-public class BanjoInstrument2 implements SampledInstrument {
+public class BanjoInstrument2 implements DrumKitSettings {
     private String tuningName;
     private int tuningIndex;
     private int tuningOffset;

@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import java.util.HashSet;
 
-public class BassInstrument implements SampledInstrument {
+public class BassInstrument implements DrumKitSettings {
     private String name;
     private int pitchLow;
     private int pitchHigh;

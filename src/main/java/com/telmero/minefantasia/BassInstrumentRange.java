@@ -3,7 +3,7 @@ package com.telmero.minefantasia;
 /**
  * The bass spans octaves 1 to 3, so centerOctave uses 2 as its middle.
  */
-public class BassInstrumentRange implements Instrument {
+public class BassInstrumentRange implements InstrumentSoundSet {
 
     private static final String instrumentName = "bass";
 

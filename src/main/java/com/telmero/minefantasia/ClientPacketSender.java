@@ -24,10 +24,8 @@ public class ClientPacketSender {
     /**
      * Sends an instrument note event to the server.
      */
-    public static void sendNoteToServer(int note, BlockPos pos, UUID playerUUID, String instrument, int musicPlayID, float velocity, int length) {
-        // note, musicPlayID and length are all ints, so swapping them against the NoteSendPacket
-        // constructor would still compile.
-        NoteSendPacket packet = new NoteSendPacket(note, pos, playerUUID, instrument, musicPlayID, velocity, length);
+    public static void sendNoteToServer(int type, BlockPos pos, UUID playerUUID, String instrument, int note, float velocity, int program) {
+        NoteSendPacket packet = new NoteSendPacket(type, pos, playerUUID, instrument, note, velocity, program);
         ClientPacketDistributor.sendToServer(packet);
     }
 

@@ -17,10 +17,10 @@ public class CustomFluteItem extends CustomInstrumentItem {
     @NotNull
     @Override
     public InteractionResult use(Level level, @NotNull Player player, @NotNull InteractionHand interactionHand) {
-        // The screen opens only on the client and only when the lookup gives a SampledInstrument.
+        // The screen opens only on the client and only when the lookup gives a DrumKitSettings.
         // SUCCESS is returned on both sides either way.
-        if (level.isClientSide()&&InstrumentLookup.get("custom_flute") instanceof SampledInstrument instrument){
-            ImmersiveScreenHandler.openTypedScreen(instrument,player.getUUID());
+        if (level.isClientSide()&&InstrumentSoundRegistry.get("custom_flute") instanceof DrumKitSettings instrument){
+            ImmersiveScreenHandler.openPathScreen(instrument,player.getUUID());
         }
         return InteractionResult.SUCCESS;
     }

@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import java.util.HashSet;
 
-public class CustomHarpInstrument implements SampledInstrument {
+public class CustomHarpInstrument implements DrumKitSettings {
 
     private int volume;
     private int pitch;

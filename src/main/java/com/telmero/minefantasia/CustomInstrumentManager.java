@@ -127,6 +127,26 @@ public class CustomInstrumentManager {
         //读取json,将乐器信息记录在InstrumentRegistry
         readFadeInstruments();
         readPlainInstruments();
+        registerInstrumentData();
+    }
+    // One data object per custom instrument, by main name; a type without any json gets none.
+    private static void registerInstrumentData(){
+        for (String mainName:customInstrumentNames){
+            if (!InstrumentRegistry.isMainInstrument(mainName)) continue;
+            HashSet<String> subs=InstrumentRegistry.getSubInstruments(mainName);
+            InstrumentSoundRegistry.register(mainName, switch (mainName) {
+                case "custom_synth" -> new CustomSynthConfig(subs);
+                case "custom_violin" -> new FilePath(subs);
+                case "custom_flute" -> new FluteSource(subs);
+                case "custom_piano" -> new CustomPianoInstrument(subs);
+                case "custom_harp" -> new CustomHarpInstrument(subs);
+                case "custom_kalimba" -> new HarpInstrument2(subs);
+                case "custom_banjo" -> new BanjoInstrument2(subs);
+                case "custom_bass" -> new BassInstrument(subs);
+                case "custom_guitar" -> new CustomGuitarInstrument(subs);
+                default -> new DrumKit(subs);
+            });
+        }
     }
     private static void readFadeInstruments() {
         for (Path instrumentsPath:fadeDirs){
@@ -148,7 +168,7 @@ public class CustomInstrumentManager {
                             int minOctave=jsonObject.get("minOctave").getAsInt();
                             int maxOctave=jsonObject.get("maxOctave").getAsInt();
                             int fadeDuration=jsonObject.get("fadeDuration").getAsInt();
-                            InstrumentRegistry.registerInstrument(customInstrumentName,name,minOctave,maxOctave,fadeDuration);
+                            InstrumentRegistry.registerSustainable(customInstrumentName,name,minOctave,maxOctave,fadeDuration);
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import java.util.HashSet;
 
-public class CustomPianoInstrument implements SampleInstrument {
+public class CustomPianoInstrument implements DrumKitSettings {
 
     private int nameBucket;
     private int nameSlot;
@@ -32,8 +32,8 @@ public class CustomPianoInstrument implements SampleInstrument {
      */
     public void setSelectedName(String selectedName) {
         this.selectedName = selectedName;
-        this.nameSlot = OctaveRanges.getMinOctave(selectedName);
-        this.nameBucket = OctaveRanges.getMaxOctave(selectedName);
+        this.nameSlot = InstrumentRegistry.getMinOctave(selectedName);
+        this.nameBucket = InstrumentRegistry.getMaxOctave(selectedName);
     }
 
     @Override

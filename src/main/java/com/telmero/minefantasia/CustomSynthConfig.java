@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import java.util.HashSet;
 
-public class CustomSynthConfig implements SampledInstrument {
+public class CustomSynthConfig implements DrumKitSettings {
     private final HashSet<String> presetNameSet;
     private final String[] presetNameArray;
 

@@ -9,7 +9,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /** Cycle select widget. */
-public class CycleSelectWidget extends AbstractOptionWidget {
+public class CycleSelectWidget extends InstrumentScreen {
   /** Selected index. */
   private int selectedIndex;
 
@@ -41,15 +41,15 @@ public class CycleSelectWidget extends AbstractOptionWidget {
   private final List<String> names;
 
   /** Instrument config. */
-  private final BanjoInstrument config;
+  private final DrumKit config;
 
   /** Creates a new cycle select widget. */
-  public CycleSelectWidget(Component title, BanjoInstrument config, int octave, UUID id) {
-    super(title, config.getInstrumentKey() + "/" + config.getSelectedName(), octave, id);
+  public CycleSelectWidget(Component title, DrumKit config, int octave, UUID id) {
+    super(title, config.getInstrumentId() + "/" + config.getSampleFolder(), octave, id);
     this.config = config;
-    this.names = new ArrayList<>(config.getNames());
+    this.names = new ArrayList<>(config.getNoteRanges());
     // indexOf gives -1 when the selected name is not in this copied list.
-    this.selectedIndex = names.indexOf(config.getSelectedName());
+    this.selectedIndex = names.indexOf(config.getSampleFolder());
   }
 
   @Override
@@ -84,10 +84,10 @@ public class CycleSelectWidget extends AbstractOptionWidget {
       if (selectedIndex > 0) {
         selectedIndex--;
         String recordName = names.get(selectedIndex);
-        config.setInstrumentName(recordName);
-        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentKey() + "/" + recordName);
-        NoteOctaveShifter.centerOctave(config.getInstrumentKey() + "/" + recordName);
-        // onSetup rebuilds instrumentName from config, so it must follow setInstrumentName for the
+        config.setName(recordName);
+        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentId() + "/" + recordName);
+        NoteOctaveShifter.centerOctave(config.getInstrumentId() + "/" + recordName);
+        // onSetup rebuilds instrumentName from config, so it must follow setName for the
         // back screen to get the new name.
         onSetup();
       }
@@ -96,9 +96,9 @@ public class CycleSelectWidget extends AbstractOptionWidget {
       if (selectedIndex < names.size() - 1) {
         selectedIndex++;
         String recordName = names.get(selectedIndex);
-        config.setInstrumentName(recordName);
-        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentKey() + "/" + recordName);
-        NoteOctaveShifter.centerOctave(config.getInstrumentKey() + "/" + recordName);
+        config.setName(recordName);
+        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentId() + "/" + recordName);
+        NoteOctaveShifter.centerOctave(config.getInstrumentId() + "/" + recordName);
         onSetup();
       }
     }
@@ -107,13 +107,13 @@ public class CycleSelectWidget extends AbstractOptionWidget {
   @Override
   protected Screen createBackScreen() {
     return new OptionEditScreen(
-        Component.literal(""), instrumentName, octave, entity, config);
+        Component.literal(""), instrumentName, octave, playerId, config);
   }
 
   @Override
   protected void onSetup() {
     // Keep instrumentName in step with the currently selected name.
-    this.instrumentName = config.getInstrumentKey() + "/" + config.getSelectedName();
+    this.instrumentName = config.getInstrumentId() + "/" + config.getSampleFolder();
   }
 
   /** Renders box. */

@@ -5,7 +5,7 @@ import java.util.HashSet;
 /**
  * The default name is the first array element, and which one that is depends on HashSet order.
  */
-public class DrumKit implements SampledInstrument {
+public class DrumKit implements DrumKitSettings {
     private String name;
     private int lowNote;
     private int highNote;

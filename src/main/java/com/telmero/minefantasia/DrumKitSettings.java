@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public interface DrumKitSettings extends Instrument {
+public interface DrumKitSettings extends InstrumentSoundSet {
     String getSampleFolder();
 
     HashSet<String> getNoteRanges();
@@ -13,7 +13,7 @@ public interface DrumKitSettings extends Instrument {
     default List<String> getSoundPaths() {
         List<String> paths = new ArrayList<>();
         for (String subinst : getNoteRanges()) {
-            for (int oct = NoteRanges.getMinOctave(subinst); oct <= NoteRanges.getMaxOctave(subinst); oct++) {
+            for (int oct = InstrumentRegistry.getMinOctave(subinst); oct <= InstrumentRegistry.getMaxOctave(subinst); oct++) {
                 for (String suffix : getSuffixes()) {
                     String note = oct + suffix;
                     String path = getInstrumentId() + "/" + subinst + "/" + note;
@@ -27,7 +27,7 @@ public interface DrumKitSettings extends Instrument {
     @Override
     default void registerSounds() {
         for (String subinst : getNoteRanges()) {
-            for (int oct = NoteRanges.getMinOctave(subinst); oct <= NoteRanges.getMaxOctave(subinst); oct++) {
+            for (int oct = InstrumentRegistry.getMinOctave(subinst); oct <= InstrumentRegistry.getMaxOctave(subinst); oct++) {
                 for (String suffix : getSuffixes()) {
                     String note = oct + suffix;
                     SoundRegistry.registerSound(getInstrumentId() + "/" + subinst, note);

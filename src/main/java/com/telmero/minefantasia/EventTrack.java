@@ -7,18 +7,18 @@ import java.util.LinkedHashSet;
 public class EventTrack {
     private final int channel;
     private final int track;
-    private final ArrayList<TimedEvent> events = new ArrayList<>();
+    private final ArrayList<InstrumentTimestamp> events = new ArrayList<>();
 
     public EventTrack(int channel, int track) {
         this.channel = channel;
         this.track = track;
     }
 
-    public void addEvent(TimedEvent event) {
+    public void addEvent(InstrumentTimestamp event) {
         events.add(event);
     }
 
-    public ArrayList<TimedEvent> getEvents() {
+    public ArrayList<InstrumentTimestamp> getEvents() {
         return events;
     }
 
@@ -31,13 +31,13 @@ public class EventTrack {
     }
 
     public void sortEvents() {
-        events.sort(Comparator.comparingLong(TimedEvent::getTimestamp));
+        events.sort(Comparator.comparingLong(InstrumentTimestamp::getTimestamp));
     }
 
 
     // keeps the first occurrence of each event, in order
     public void removeDuplicates() {
-        LinkedHashSet<TimedEvent> tmp = new LinkedHashSet<>(events);
+        LinkedHashSet<InstrumentTimestamp> tmp = new LinkedHashSet<>(events);
 
         events.clear();
         events.addAll(tmp);

@@ -33,12 +33,12 @@ public class FileScreen extends AbstractNoteScreen {
         super(component, uuid);
         this.source = source;
         this.channel = source.getChannel();
-        this.instrument = source.getFolder() + "/" + source.getFileName();
+        this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
         this.octaveShift = octave;
         // Copied into a new list so indices here do not shift if the source's list changes later.
-        this.options = new ArrayList<>(source.getFileNames());
+        this.options = new ArrayList<>(source.getNoteRanges());
         // Starts on the entry for the current file so the box shows it.
-        this.selectedIndex = options.indexOf(source.getFileName());
+        this.selectedIndex = options.indexOf(source.getSampleFolder());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FileScreen extends AbstractNoteScreen {
     @Override
     protected void onAfterInit() {
         // Re-read from source so the instrument key and channel follow the current file.
-        this.instrument = source.getFolder() + "/" + source.getFileName();
+        this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
         this.channel = source.getChannel();
     }
 
@@ -82,10 +82,10 @@ public class FileScreen extends AbstractNoteScreen {
                 selectedIndex--;
                 String selected = options.get(selectedIndex);
                 // Stored on source first, because onAfterInit rebuilds instrument from
-                // source.getFileName().
+                // source.getSampleFolder().
                 source.setFileName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getFolder() + "/" + selected);
-                NoteOctaveShifter.centerOctave(source.getFolder() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onAfterInit();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
@@ -93,8 +93,8 @@ public class FileScreen extends AbstractNoteScreen {
                 selectedIndex++;
                 String selected = options.get(selectedIndex);
                 source.setFileName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getFolder() + "/" + selected);
-                NoteOctaveShifter.centerOctave(source.getFolder() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onAfterInit();
             }
         }

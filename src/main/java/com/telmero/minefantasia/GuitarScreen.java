@@ -93,7 +93,7 @@ public class GuitarScreen extends InstrumentScreen {
     @Override
     protected Screen createBackScreen() {
         // Passes the current instrumentName so the chosen tuning carries back.
-        return new MidiPlayerScreen2(Component.literal(""), instrumentName, octave, playerId, source);
+        return new OptionEditScreen(Component.literal(""), instrumentName, octave, playerId, source);
     }
 
     @Override

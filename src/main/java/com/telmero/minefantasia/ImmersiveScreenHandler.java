@@ -67,7 +67,7 @@ public class ImmersiveScreenHandler {
         NoteOctaveShifter.centerOctave(currentTrack);
         Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(Component.literal(""), entry, 0, uuid));
     }
-    public static void openPathScreen(SampledInstrument instrument, UUID uuid) {
+    public static void openPathScreen(DrumKitSettings instrument, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
@@ -78,15 +78,15 @@ public class ImmersiveScreenHandler {
         mc.getWindow().setAllowCursorChanges(false);
         NoteOctaveShifter.centerOctave(currentTrack);
         if (instrument instanceof FluteSource flute) {
-            Minecraft.getInstance().setScreenAndShow(new PianoPresetWidget(Component.literal(""), flute, 0, uuid));
+            Minecraft.getInstance().setScreenAndShow(new PresetSelectorWidget(Component.literal(""), flute, 0, uuid));
         }
         // This is a separate check, not an else. An instrument matching both types ends up showing
-        // the preset cycle screen.
-        if (instrument instanceof PresetSource preset) {
-            Minecraft.getInstance().setScreenAndShow(new PresetCycleWidget(Component.literal(""), preset, 0, uuid));
+        // FileScreen.
+        if (instrument instanceof FilePath preset) {
+            Minecraft.getInstance().setScreenAndShow(new FileScreen(Component.literal(""), preset, 0, uuid));
         }
     }
-    public static void openTypedScreen(SampledInstrument instrument, UUID uuid) {
+    public static void openTypedScreen(DrumKitSettings instrument, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
@@ -97,23 +97,20 @@ public class ImmersiveScreenHandler {
         mc.getWindow().setAllowCursorChanges(false);
         NoteOctaveShifter.centerOctave(currentTrack);
         switch (instrument) {
-            case PianoPresetStore pianoPresetStore -> {
-                Minecraft.getInstance().setScreenAndShow(new PianoScreen(Component.literal(""), pianoPresetStore, 0, uuid));
+            case CustomPianoInstrument pianoPresetStore -> {
+                Minecraft.getInstance().setScreenAndShow(new SampleBankScreen(Component.literal(""), pianoPresetStore, 0, uuid));
             }
             case CustomHarpInstrument customHarpInstrument -> {
                 Minecraft.getInstance().setScreenAndShow(new SoundVariantSelector(Component.literal(""), customHarpInstrument, 0, uuid));
             }
-            case OptionSource optionSource -> {
-                Minecraft.getInstance().setScreenAndShow(new OptionCycleWidget(Component.literal(""), optionSource, 0, uuid));
+            case BanjoInstrument2 optionSource -> {
+                Minecraft.getInstance().setScreenAndShow(new GuitarScreen(Component.literal(""), optionSource, 0, uuid));
             }
             case BassInstrument bassInstrument -> {
-                Minecraft.getInstance().setScreenAndShow(new PianoPresetListWidget(Component.literal(""), bassInstrument, 0, uuid));
+                Minecraft.getInstance().setScreenAndShow(new SampleLibraryScreen(Component.literal(""), bassInstrument, 0, uuid));
             }
             case DrumKit drumKit -> {
-                Minecraft.getInstance().setScreenAndShow(new DrumKitScreen(Component.literal(""), drumKit, 0, uuid));
-            }
-            case BanjoInstrument banjoInstrument -> {
-                Minecraft.getInstance().setScreenAndShow(new CycleSelectWidget(Component.literal(""), banjoInstrument, 0, uuid));
+                Minecraft.getInstance().setScreenAndShow(new CycleSelectWidget(Component.literal(""), drumKit, 0, uuid));
             }
             case HarpInstrument2 harpInstrument2 -> {
                 Minecraft.getInstance().setScreenAndShow(new MidiSongListWidget(Component.literal(""), harpInstrument2, 0, uuid));

@@ -28,7 +28,7 @@ public class InstrumentItem extends Item {
 
             // Catalog entries that are SynthInstrument open the indexed screen with their
             // duration; all others open by name.
-            if (InstrumentCatalog.get(this.instrumentName) instanceof SynthInstrument playbackData) {
+            if (InstrumentSoundRegistry.get(this.instrumentName) instanceof SynthInstrument playbackData) {
                 ImmersiveScreenHandler.openIndexedScreen(this.instrumentName, playbackData.getDuration(), player.getUUID());
             } else {
                 ImmersiveScreenHandler.openScreenByName(this.instrumentName, player.getUUID());

@@ -28,7 +28,7 @@ public class InstrumentKeyboardScreen extends Screen {
     private final boolean returnToParent;
     private final boolean hasSource;
     private final CustomInstrumentEntity parentScreen;
-    private final SampledInstrument source;
+    private final DrumKitSettings source;
 
     private final int instrumentId;
     private final String soundName;
@@ -56,11 +56,11 @@ public class InstrumentKeyboardScreen extends Screen {
         this(title, instrumentId, soundName, initialOffset, NukeMode, returnToParent, parentScreen, null);
     }
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, SampledInstrument source) {
+    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, DrumKitSettings source) {
         this(title, instrumentId, soundName, initialOffset, NukeMode, false, null, source);
     }
 
-    private InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, boolean returnToParent, @Nullable CustomInstrumentEntity parentScreen, @Nullable SampledInstrument source) {
+    private InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, boolean returnToParent, @Nullable CustomInstrumentEntity parentScreen, @Nullable DrumKitSettings source) {
         super(title);
         this.instrumentId = instrumentId;
         this.soundName = soundName;
@@ -121,16 +121,16 @@ public class InstrumentKeyboardScreen extends Screen {
         if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (isOverEyeButton(event.x(), event.y())) {
                 // The screen is closed before the next one opens. A parent screen takes precedence
-                // over a source, and PresetSource is tested before FluteSource. A source of
+                // over a source, and FilePath is tested before FluteSource. A source of
                 // neither type opens no new screen.
                 onClose();
                 if (returnToParent && parentScreen != null) {
                     Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(
                         Component.literal(""), parentScreen, offset, playerId));
                 } else if (hasSource && source != null) {
-                    if (source instanceof PresetSource) {
-                        Minecraft.getInstance().setScreenAndShow(new PresetCycleWidget(
-                            Component.literal(""), (PresetSource) source, offset, playerId));
+                    if (source instanceof FilePath) {
+                        Minecraft.getInstance().setScreenAndShow(new FileScreen(
+                            Component.literal(""), (FilePath) source, offset, playerId));
                     } else if (source instanceof FluteSource) {
                         Minecraft.getInstance().setScreenAndShow(new PresetSelectorWidget(
                             Component.literal(""), (FluteSource) source, offset, playerId));

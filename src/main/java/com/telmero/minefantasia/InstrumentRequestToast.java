@@ -33,13 +33,13 @@ public class InstrumentRequestToast extends AbstractNoteScreen{
     }
 
     /**
-     * Opens PresetEditScreen with an empty title and the stored channel, instrument and octave
+     * Opens InstrumentKeyboardScreen with an empty title and the stored channel, instrument and octave
      * shift.
      */
     @Override
     protected Screen createParentScreen() {
         // 返回预设编辑界面
-        return new PresetEditScreen(
+        return new InstrumentKeyboardScreen(
                 Component.literal(""),
                 channel, instrument, octaveShift, playerId
         );

@@ -27,6 +27,6 @@ public class InstrumentSettingsScreen extends InstrumentScreen {
     @Override
     protected Screen createBackScreen() {
         // Going back rebuilds the MIDI player screen with the same instrument, octave and player.
-        return new MidiPlayerScreen2(Component.literal(""), instrumentName, octave, playerId);
+        return new OptionEditScreen(Component.literal(""), instrumentName, octave, playerId);
     }
 }

@@ -44,8 +44,8 @@ public class InstrumentSoundPlayer {
     public static void playSound(String path, UUID uuid, int noteIndex,int parentSlot,float volume) {
         // Sub-instrument paths are prefixed with their main instrument, giving keys of the form
         // "main/sub/note".
-        if(NoteRanges.isSubInstrument(path)){
-            path = NoteRanges.getMainInstrument(path)+"/"+path;
+        if(InstrumentRegistry.isSubInstrument(path)){
+            path = InstrumentRegistry.getMainInstrument(path)+"/"+path;
         }
         String note = NoteNames.getNoteName(noteIndex);
         if (note == null) {

@@ -178,7 +178,7 @@ public class MidiBlockEntity extends BlockEntity {
 		// outlive the block.
 		if (player != null) {
 			setPlaying(false);
-			player.stop2(true);
+			player.stop(true);
 		}
 		super.setRemoved();
 	}
@@ -227,7 +227,7 @@ public class MidiBlockEntity extends BlockEntity {
 		if (this.player != null) {
 			if (playing) {
 				this.setPlaying(false);
-				this.player.stop2(true);
+				this.player.stop(true);
 			} else {
 				this.player.play(allowSync);
 				this.setPlaying(true);
@@ -241,7 +241,7 @@ public class MidiBlockEntity extends BlockEntity {
 	public void stopPlayback() {
 		if (this.player != null) {
 			this.setPlaying(false);
-			this.player.stop2(false);
+			this.player.stop(false);
 			selectedInstrument = null;
 			selectedFile = null;
 			selectedTracks.clear();
@@ -281,11 +281,11 @@ public class MidiBlockEntity extends BlockEntity {
 	}
 
 	/**
-	 * Returns the registered instrument id, or -1 when the name has no PlaybackData.
+	 * Returns the instrument's program (its fade duration), or -1 when it is not a SynthInstrument.
 	 */
 	private int findTrackIndex(String instrument) {
-		if (SoundRegistry.get(instrument) instanceof PlaybackData data) {
-			return data.getInstrumentId();
+		if (InstrumentSoundRegistry.get(instrument) instanceof SynthInstrument data) {
+			return data.getDuration();
 		}
 		return -1;
 	}

@@ -43,12 +43,13 @@ public class MidiBlockModel extends GeoModel<InstrumentEntity> {
 	
 	@Override
 	public @NonNull Identifier getTextureResource(@NonNull GeoRenderState state) {
-		return Objects.requireNonNullElseGet(PlayerAssetManager.loadTexture(modelName),
+		// A per-instance name "key/uuid" uses the texture and animation files of its key.
+		return Objects.requireNonNullElseGet(PlayerAssetManager.loadTexture(modelName.split("/")[0]),
 				() -> PlayerAssetManager.loadTexture("player"));
 	}
 	
 	public @NonNull Identifier getAnimationFor(@NonNull InstrumentEntity instrument) {
-		return Objects.requireNonNullElseGet(PlayerAssetManager.loadAnimation(modelName),
+		return Objects.requireNonNullElseGet(PlayerAssetManager.loadAnimation(modelName.split("/")[0]),
 				() -> PlayerAssetManager.loadAnimation("player"));
 	}
 

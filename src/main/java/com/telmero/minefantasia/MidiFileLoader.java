@@ -264,10 +264,10 @@ public class MidiFileLoader {
                     || ((ShortMessage) event.getMessage()).getCommand() == ShortMessage.NOTE_OFF)) {
                 // A NOTE_ON with velocity 0 stays a NOTE_ON with velocity 0 and is not turned into
                 // a NOTE_OFF.
-                NoteMessage noteEvent = new NoteMessage(
+                InstrumentSound noteEvent = new InstrumentSound(
                         ((ShortMessage) event.getMessage()).getCommand(), ((ShortMessage) event.getMessage()).getData1(), normalizeVelocity(((ShortMessage) event.getMessage()).getData2())
                 );
-                trackEvents.addEvent(new TimedEvent(noteEvent, event.getTick()));
+                trackEvents.addEvent(new InstrumentTimestamp(noteEvent, event.getTick()));
             }
         }
         trackEvents.sortEvents();
@@ -288,12 +288,12 @@ public class MidiFileLoader {
                 if (!(event.getMessage() instanceof ShortMessage)) continue;
                 if (((ShortMessage) event.getMessage()).getCommand() == ShortMessage.NOTE_ON
                         || ((ShortMessage) event.getMessage()).getCommand() == ShortMessage.NOTE_OFF) {
-                    NoteMessage noteEvent = new NoteMessage(
+                    InstrumentSound noteEvent = new InstrumentSound(
                             ((ShortMessage) event.getMessage()).getCommand(),
                             ((ShortMessage) event.getMessage()).getData1(),
                             normalizeVelocity(((ShortMessage) event.getMessage()).getData2())
                     );
-                    mergedEventTrack.addEvent(new TimedEvent(noteEvent, event.getTick()));
+                    mergedEventTrack.addEvent(new InstrumentTimestamp(noteEvent, event.getTick()));
                 }
             }
         }

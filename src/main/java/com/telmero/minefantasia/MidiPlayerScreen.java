@@ -776,7 +776,7 @@ public class MidiPlayerScreen extends Screen {
     }
 
     private void loadInstruments() {
-        instrumentNames = new ArrayList<>(InstrumentRegistry3.getNames());
+        instrumentNames = new ArrayList<>(InstrumentSoundRegistry.getNames());
         // Main instruments are dropped from the registry names, then the registered instruments
         // are appended. Any name containing "example", in any letter case, is removed last, so
         // this applies to both sources.
@@ -831,9 +831,9 @@ public class MidiPlayerScreen extends Screen {
                 && nowFile.equals(selectedMidi)
                 && nowInst.equals(selectedInstrument)
                 && nowTracks.equals(selectedTracks)) {
-            // When file, instrument and tracks all match what the block entity holds, playback
-            // resumes with the current loop flag and no new sequence is built.
-            this.blockEntity.getPlayer().setLooping(looping);
+            // When file, instrument and tracks all match what the block entity holds, the bound
+            // sequence starts again with the current loop flag and no new sequence is built.
+            this.blockEntity.getPlayer().play(looping);
             this.blockEntity.setPlaying(true);
             return;
         }
@@ -844,7 +844,7 @@ public class MidiPlayerScreen extends Screen {
         // 同步选择到方块实体
         syncSettings();
         // 同步循环状态
-        this.blockEntity.getPlayer().setLooping(looping);
+        this.blockEntity.getPlayer().play(looping);
         this.blockEntity.setPlaying(true);
     }
 
@@ -874,7 +874,7 @@ public class MidiPlayerScreen extends Screen {
                     !this.blockEntity.getSelectedFile().equals(selectedMidi)) {
                 this.blockEntity.stopPlayback();
                 startPlayback(selectedTracks.size() != 1);
-                this.blockEntity.getPlayer().setLooping(looping);
+                this.blockEntity.getPlayer().play(looping);
                 this.blockEntity.setPlaying(true);
                 syncSettings();
                 return;
@@ -904,7 +904,7 @@ public class MidiPlayerScreen extends Screen {
     private void startPlayback(boolean isMerged) {
         // An unknown file makes this return before anything is bound or sent.
         if (MidiFileLoader.getMidiFile(selectedMidi) == null) return;
-        Track t;
+        EventTrack t;
         if (isMerged) {
             MidiFileLoader.playMergedTracks(MidiFileLoader.getMidiFile(selectedMidi), selectedTracks);
             // A merged sequence is named after the loader's current song name, which
@@ -929,18 +929,18 @@ public class MidiPlayerScreen extends Screen {
     }
 
     private int getInstrumentProgram(String instrumentName) {
-        InstrumentSoundSet ins = InstrumentRegistry3.get(instrumentName);
+        InstrumentSoundSet ins = InstrumentSoundRegistry.get(instrumentName);
         // A sub-instrument is resolved to its main instrument to find its sound-set type, but the
         // sampled fade duration below is still looked up by the original name.
         if (InstrumentRegistry.isSubInstrument(instrumentName)) {
             var insName = InstrumentRegistry.getMainInstrument(instrumentName);
-            ins = InstrumentRegistry3.get(insName);
+            ins = InstrumentSoundRegistry.get(insName);
         }
         // The value passed on as the instrument program is the synth duration, the sampled fade
         // duration, or −1 for any other sound set, including one not found.
         if (ins instanceof SynthInstrument synthInstrument) {
             return synthInstrument.getDuration();
-        } else if (ins instanceof SampledInstrument) {
+        } else if (ins instanceof DrumKitSettings) {
             return InstrumentRegistry.getFadeDuration(instrumentName);
         }
         return -1;

@@ -35,11 +35,11 @@ public class MidiSongListWidget extends InstrumentScreen {
     public MidiSongListWidget(Component title, HarpInstrument2 source, int slot, UUID uuid) {
         // Instrument names take the form category/song, built from the source's category and
         // selected song.
-        super(title, source.getCategory() + "/" + source.getSelectedSong(), slot, uuid);
+        super(title, source.getInstrumentId() + "/" + source.getSampleFolder(), slot, uuid);
         this.source = source;
         // A copy, so the indices used for navigation stay fixed while the screen is open.
-        this.songs = new ArrayList<>(source.getSongs());
-        this.selectedIndex = songs.indexOf(source.getSelectedSong());
+        this.songs = new ArrayList<>(source.getNoteRanges());
+        this.selectedIndex = songs.indexOf(source.getSampleFolder());
     }
 
     @Override
@@ -94,10 +94,10 @@ public class MidiSongListWidget extends InstrumentScreen {
                 source.setSelectedSong(selectedSong);
 
                 // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getCategory() + "/" + selectedSong);
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedSong);
                 // Track selection and octave centering both receive the category/song key, the
                 // same form as instrumentName.
-                NoteOctaveShifter.centerOctave(source.getCategory() + "/" + selectedSong);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedSong);
 
                 onSetup();
             }
@@ -108,8 +108,8 @@ public class MidiSongListWidget extends InstrumentScreen {
                 source.setSelectedSong(selectedSong);
 
                 // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getCategory() + "/" + selectedSong);
-                NoteOctaveShifter.centerOctave(source.getCategory() + "/" + selectedSong);
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedSong);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedSong);
 
                 onSetup();
             }
@@ -118,13 +118,13 @@ public class MidiSongListWidget extends InstrumentScreen {
 
     /**
      * Creates the back navigation screen
-     * @return New MidiPlayerScreen2 instance
+     * @return New OptionEditScreen instance
      */
     @Override
     protected Screen createBackScreen() {
         // The back screen receives the current instrumentName, so it opens on the song chosen
         // here.
-        return new MidiPlayerScreen2(Component.literal(""), instrumentName, slot, instrumentUUID, source);
+        return new OptionEditScreen(Component.literal(""), instrumentName, octave, playerId, source);
     }
 
     /**
@@ -132,7 +132,7 @@ public class MidiSongListWidget extends InstrumentScreen {
      */
     @Override
     protected void onSetup() {
-        instrumentName = source.getCategory() + "/" + source.getSelectedSong();
+        instrumentName = source.getInstrumentId() + "/" + source.getSampleFolder();
     }
 
     /**

@@ -9,10 +9,32 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+@EventBusSubscriber(modid = "minefantasia")
 public class MinefantasiaPacketHandlers {
+    /**
+     * Every client sets up the joining player (playing state first, so toggles find it), and the
+     * joining client sets up the players already in its level.
+     */
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer joined) {
+            UUID uuid = joined.getUUID();
+            PacketDistributor.sendToAllPlayers(new SyncStatePacket(uuid), new ClearSoundsPacket(uuid), new DynamicModelLoadPacket(uuid));
+            for (ServerPlayer player : joined.level().players()) {
+                if (player != joined) {
+                    UUID other = player.getUUID();
+                    PacketDistributor.sendToPlayer(joined, new SyncStatePacket(other), new ClearSoundsPacket(other), new DynamicModelLoadPacket(other));
+                }
+            }
+        }
+    }
+
     public static void relayToNearbyPlayers(SongSelectPacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer serverPlayer) {
@@ -39,7 +61,6 @@ public class MinefantasiaPacketHandlers {
                     InstrumentStatePayload payload = new InstrumentStatePayload(
                             message.getPlayerId(),
                             message.getInstrument(),
-                            message.getStatus(),
                             message.getSlot(),
                             message.getPitch(),
                             message.getVolume()
@@ -53,9 +74,9 @@ public class MinefantasiaPacketHandlers {
                     );
                 } else if (message.getType() == 2) {
                     SlotUpdatePacket payload = new SlotUpdatePacket(
-                            message.getInstrument(),
-                            message.getSlot(),
-                            message.getVolume()
+                            message.getPlayerId(),
+                            message.getPitch(),
+                            message.getSlot()
                     );
                     PacketDistributor.sendToPlayersNear(
                             level,
@@ -155,7 +176,7 @@ public class MinefantasiaPacketHandlers {
                 BlockPos pos = message.getPos();
                 BlockEntity blockEntity = level.getBlockEntity(pos);
                 if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
-                    midiBlockEntity.setAllowSync(message.isAllowSync());
+                    midiBlockEntity.setAllowSync(message.isEnabled());
                     midiBlockEntity.setChanged();
                 }
             }
@@ -174,6 +195,7 @@ public class MinefantasiaPacketHandlers {
                     } else {
                         midiBlockEntity.setOwner(message.getOwner());
                     }
+                    midiBlockEntity.setChanged();
                 }
 
                 for (ServerPlayer player : level.players()) {

@@ -44,16 +44,16 @@ public class NetworkHandlers {
 
     private static void playInstrumentSound(final UUID uuid,final String instrumentId, final String suffix, int variant) {
 
-        InstrumentSoundSet instrument = InstrumentSoundSets.get(instrumentId);
+        InstrumentSoundSet instrument = InstrumentSoundRegistry.get(instrumentId);
         String tmp = instrumentId + "/" + suffix;
         // sub-instruments use the sound set and sound path of their main instrument
         if(InstrumentRegistry.isSubInstrument(instrumentId)){
-            instrument = InstrumentSoundSets.get(InstrumentRegistry.getMainInstrument(instrumentId));
+            instrument = InstrumentSoundRegistry.get(InstrumentRegistry.getMainInstrument(instrumentId));
             tmp = InstrumentRegistry.getMainInstrument(instrumentId) + "/" + instrumentId + "/" + suffix;
         }
         final var sound = SoundRegistry.get(tmp);
 
-        if (instrument instanceof PlaybackData || instrument instanceof CustomSynthConfig) {
+        if (instrument instanceof SynthInstrument || instrument instanceof CustomSynthConfig) {
             if (sound != null ) {
                 if(Minecraft.getInstance().player != null) {
 
@@ -201,7 +201,7 @@ public class NetworkHandlers {
                     midiBlockEntity.setOwner(null);
                 }
                 else{
-                    midiBlockEntity.setOwner(data.getOwnerUuid());
+                    midiBlockEntity.setOwner(data.getOwner());
                 }
 
             }
@@ -216,7 +216,7 @@ public class NetworkHandlers {
                 MidiBlockModel geoModel = new MidiBlockModel(modelKey,true,data.getUuid());
                 InstrumentEntity animatable = new InstrumentEntity(modelKey);
 
-                PlayerRendererRegistry.registerByUuid(data.getUuid(),new PlayerGeoRenderer(
+                InstrumentRegistry2.registerByUuid(data.getUuid(),new PlayerGeoRenderer(
                         RendererContextHolder.getContext(),
                         geoModel,
                         animatable,

@@ -133,7 +133,7 @@ public class NetworkPayloadRegistry {
         event.register(DynamicModelLoadPacket.type, HandlerThread.NETWORK,
                 (payload, context) -> NetworkHandlers.handleDynamicModelLoad(payload, context));
         event.register(MidiStatePacket.type, HandlerThread.NETWORK,
-                (payload, context) -> NetworkHandlers.handleBlockPowered(payload, context));
+                (payload, context) -> NetworkHandlers.handleMidiBlockPowered(payload, context));
         event.register(InstrumentStatePayload.type, HandlerThread.NETWORK,
                 (payload, context) -> NetworkHandlers.handleNoteEvent(payload, context));
         event.register(BlockTogglePacket.type, HandlerThread.NETWORK,

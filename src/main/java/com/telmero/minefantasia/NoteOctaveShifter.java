@@ -112,7 +112,7 @@ public class NoteOctaveShifter {
 
     public static void shiftOctaveUp(String instrumentName) {
 
-        int maxOctave = SoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
+        int maxOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
         // The octave is read from Q, the top-left key.
         int currentBaseOctave = Integer.parseInt(notes.get(81).substring(0, 1));
 
@@ -148,7 +148,7 @@ public class NoteOctaveShifter {
     }
 
     public static void shiftOctaveDown(String instrumentName) {
-        int minOctave = SoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
+        int minOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
         // The octave is read from M, the bottom-right key.
         int currentBaseOctave = Integer.parseInt(notes.get(77).substring(0, 1));
 
@@ -194,7 +194,7 @@ public class NoteOctaveShifter {
      */
     public static void transposeUp(String instrumentName, int semitoneShift) {
 
-        int maxOctave = SoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
+        int maxOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
         int octave = Integer.parseInt(notes.get(81).substring(0, 1));
 
         if(Character.isDigit(notes.get(85).charAt(0)) && Character.isDigit(notes.get(85).charAt(1))) {
@@ -275,7 +275,7 @@ public class NoteOctaveShifter {
      * gives index 0, which wraps to "3b".
      */
     public static void transposeDown(String instrumentName, int semitoneShift) {
-        int minOctave = SoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
+        int minOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
 
         // Get the current octave of the bottom row
         int octave = Integer.parseInt(notes.get(77).substring(0, 1));
@@ -357,7 +357,7 @@ public class NoteOctaveShifter {
      * Bass, spanning 1 to 3, gives a middle of 2, so the rows become 3, 2 and 1.
      */
     public static void centerOctave(String instrumentName) {
-        Instrument instrument = SoundRegistry.get(normalizeInstrument(instrumentName));
+        InstrumentSoundSet instrument = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName));
         int minOctave = instrument.getMinOctave();
         int maxOctave = instrument.getMaxOctave();
         // Works out to (max - min) / 2 + min, rounded down.

@@ -31,7 +31,7 @@ public class OptionEditScreen extends Screen {
     private final int buttonSize = 20;
     private final String songName;
     private final UUID playerId;
-    private final SampledInstrument instrument;
+    private final DrumKitSettings instrument;
     /**
      * Maps a key code to the time of its last press; the arrow buttons light up for
      * REPEAT_DELAY_MS after it, and release clears the entry at once.
@@ -46,7 +46,7 @@ public class OptionEditScreen extends Screen {
         this(title, songName, initialValue, playerId, null);
     }
 
-    public OptionEditScreen(Component title, String songName, int initialValue, UUID playerId, SampledInstrument instrument) {
+    public OptionEditScreen(Component title, String songName, int initialValue, UUID playerId, DrumKitSettings instrument) {
         super(title);
         this.songName = songName;
         this.value = initialValue;
@@ -141,13 +141,12 @@ public class OptionEditScreen extends Screen {
         // The first matching case wins; a null instrument, from the four-argument constructor,
         // falls to InstrumentSettingsScreen built from songName.
         return switch (instrument) {
-            case PianoPresetStore piano -> new PianoScreen(Component.literal(""), piano, value, playerId);
+            case CustomPianoInstrument piano -> new SampleBankScreen(Component.literal(""), piano, value, playerId);
             case CustomHarpInstrument customHarp -> new SoundVariantSelector(Component.literal(""), customHarp, value, playerId);
-            case HarpInstrument2 harp -> new PianoPresetListWidget(Component.literal(""), harp, value, playerId);
-            case BanjoInstrument banjo -> new CycleSelectWidget(Component.literal(""), banjo, value, playerId);
-            case BassInstrument bass -> new BassInstrumentScreen(Component.literal(""), bass, value, playerId);
-            case DrumKit drumKit -> new PianoPresetWidget(Component.literal(""), drumKit, value, playerId);
-            case OptionSource source -> new OptionCycleWidget(Component.literal(""), source, value, playerId);
+            case HarpInstrument2 harp -> new MidiSongListWidget(Component.literal(""), harp, value, playerId);
+            case BassInstrument bass -> new SampleLibraryScreen(Component.literal(""), bass, value, playerId);
+            case DrumKit drumKit -> new CycleSelectWidget(Component.literal(""), drumKit, value, playerId);
+            case BanjoInstrument2 source -> new GuitarScreen(Component.literal(""), source, value, playerId);
             case null, default -> new InstrumentSettingsScreen(Component.literal(""), songName, value, playerId);
         };
     }
@@ -228,7 +227,7 @@ public class OptionEditScreen extends Screen {
         // 音符キーが押されたら音を再生する
         if (NoteOctaveShifter.hasNote(keyCode)) {
             // Plays locally first, then sends one play event for the instrument in use.
-            LocalSoundPlayer.playKey(playerId, keyCode);
+            KeySender.sendKey(playerId, keyCode);
 
             playInstrumentSound();
 

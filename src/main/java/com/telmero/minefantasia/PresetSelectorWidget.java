@@ -30,14 +30,14 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
         super(title, playerId);
         this.presetSource = source;
         this.channel = source.getChannel();
-        this.instrument = source.getInstrumentId() + "/" + source.getPresetName();
+        this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
         this.octaveShift = sharp;
         // Copied, so the list order stays fixed while browsing.
-        this.presetNames = new ArrayList<>(source.getPresetNames());
+        this.presetNames = new ArrayList<>(source.getNoteRanges());
         
         // indexOf gives -1 when the current preset is not in the list. The left arrow then does
         // nothing, and the right arrow moves to index 0.
-        this.selectedIndex = presetNames.indexOf(source.getPresetName());
+        this.selectedIndex = presetNames.indexOf(source.getSampleFolder());
     }
     
     @Override
@@ -96,13 +96,13 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
     
     @Override
     protected void onAfterInit() {
-        this.instrument = presetSource.getInstrumentId() + "/" + presetSource.getPresetName();
+        this.instrument = presetSource.getInstrumentId() + "/" + presetSource.getSampleFolder();
         this.channel = presetSource.getChannel();
     }
     
     @Override
     protected Screen createParentScreen() {
-        return new PresetEditScreen(Component.literal(""), channel, instrument, octaveShift, playerId, presetSource);
+        return new InstrumentKeyboardScreen(Component.literal(""), channel, instrument, octaveShift, playerId, presetSource);
     }
     
     private void renderSelectedName(GuiGraphicsExtractor guiGraphics) {

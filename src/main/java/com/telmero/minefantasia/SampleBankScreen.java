@@ -8,9 +8,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-public class SampleBankScreen extends KeyboardScreen {
+public class SampleBankScreen extends InstrumentScreen {
 
-    private final SampleBank pianoStore;
+    private final CustomPianoInstrument pianoStore;
     private final List<String> options;
     private int selectedIndex;
 
@@ -26,7 +26,7 @@ public class SampleBankScreen extends KeyboardScreen {
 
     public SampleBankScreen(
             Component title,
-            SampleBank store,
+            CustomPianoInstrument store,
             int playerId,
             UUID pianoUUID) {
 
@@ -76,18 +76,18 @@ public class SampleBankScreen extends KeyboardScreen {
                 var selected = options.get(selectedIndex);
                 // The store is updated before onSetup, which rebuilds instrumentName from the
                 // store's current folder.
-                pianoStore.setName(selected);
-                TrackSelection.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                OctaveController.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                pianoStore.setSelectedName(selected);
+                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
             if (selectedIndex < options.size() - 1) {
                 selectedIndex++;
                 var selected = options.get(selectedIndex);
-                pianoStore.setName(selected);
-                TrackSelection.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                OctaveController.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                pianoStore.setSelectedName(selected);
+                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         }
@@ -97,7 +97,7 @@ public class SampleBankScreen extends KeyboardScreen {
     protected Screen createBackScreen() {
         // Hands back the current instrumentName, so the name chosen here is what the options
         // screen receives.
-        return new InstrumentOptionsScreen(
+        return new OptionEditScreen(
                 Component.literal(""),
                 instrumentName,
                 octave,

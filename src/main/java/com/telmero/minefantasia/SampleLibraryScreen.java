@@ -8,9 +8,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-public class SampleLibraryScreen extends KeyboardScreen {
+public class SampleLibraryScreen extends InstrumentScreen {
 
-    private final SampleLibrary pianoStore;
+    private final BassInstrument pianoStore;
     private final List<String> options;
     private int selectedIndex;
 
@@ -26,7 +26,7 @@ public class SampleLibraryScreen extends KeyboardScreen {
 
     public SampleLibraryScreen(
             Component title,
-            SampleLibrary store,
+            BassInstrument store,
             int playerId,
             UUID pianoUUID) {
 
@@ -77,8 +77,8 @@ public class SampleLibraryScreen extends KeyboardScreen {
                 // The store is updated before onSetup, which rebuilds instrumentName from the
                 // store's current folder.
                 pianoStore.setName(selected);
-                TrackSelection.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                OctaveController.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
@@ -86,8 +86,8 @@ public class SampleLibraryScreen extends KeyboardScreen {
                 selectedIndex++;
                 var selected = options.get(selectedIndex);
                 pianoStore.setName(selected);
-                TrackSelection.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                OctaveController.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         }
@@ -97,7 +97,7 @@ public class SampleLibraryScreen extends KeyboardScreen {
     protected Screen createBackScreen() {
         // Hands back the current instrumentName, so the name chosen here is what the options
         // screen receives.
-        return new InstrumentOptionsScreen(
+        return new OptionEditScreen(
                 Component.literal(""),
                 instrumentName,
                 octave,

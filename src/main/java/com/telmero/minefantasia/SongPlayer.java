@@ -91,7 +91,7 @@ public class SongPlayer {
     public void stop(boolean keepState) {
         //刷新对应乐器通道
         if(this.hasProgram && this.program != -1 && this.playing){
-            SoundBroadcaster.stopProgram(this.program);
+            SoundController.stopVariant(this.program);
         }
         // A stop requested from play never clears the bound state, whatever keepState says, and
         // resets the request flag.
@@ -164,7 +164,7 @@ public class SongPlayer {
     }
 
     private void processEvent(InstrumentTimestamp timed) {
-        NoteMessage note = timed.getInstrument();
+        InstrumentSound note = timed.getInstrument();
 
         // Status 0x90 (MIDI note-on) plays with or without a program depending on hasProgram. 0x80
         // (note-off) is acted on only with a program, and other statuses are ignored.
@@ -200,9 +200,9 @@ public class SongPlayer {
         if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
             ClientPacketSender.sendNoteToServer(2, this.blockEntity.getBlockPos(), ArmorStandUUID, this.songName, note, volume, program);
         }else if (blockEntity.getLevel().isClientSide()) {
-            SoundBroadcaster.broadcastSound(ArmorStandUUID, note, program);
+            SoundController.stopNote(ArmorStandUUID, note, program);
             // Flushed after each note so it goes out at once.
-            SoundBroadcaster.flush();
+            SoundController.flush();
         }
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-public class SoundVariantSelector extends AbstractOptionWidget {
+public class SoundVariantSelector extends InstrumentScreen {
     private final CustomHarpInstrument instrument;
     private final List<String> variants;
     private int currentIndex;

@@ -2,7 +2,7 @@ package com.telmero.minefantasia;
 
 import net.minecraft.world.item.Item;
 
-public class SynthItem extends SynthEntityItem {
+public class SynthItem extends SynthItemBase {
 
     /**
      * Uses the synth entity type with the fixed name custom_synth.

@@ -7,7 +7,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-public class SynthSelectorWidget extends AbstractPresetWidget {
+public class SynthSelectorWidget extends AbstractNoteScreen {
     private int selectedIndex;
     private int leftArrowX, leftArrowY;
     private int rightArrowX, rightArrowY;
@@ -28,7 +28,7 @@ public class SynthSelectorWidget extends AbstractPresetWidget {
         this.instrument = instrument.getInstrumentKey();
         this.octaveShift = octavePos;
 
-        this.synthNames = NoteRanges.getSubInstruments("custom_synth").stream().toList();
+        this.synthNames = InstrumentRegistry.getSubInstruments("custom_synth").stream().toList();
         this.selectedIndex = synthNames.indexOf(this.instrument.substring(this.instrument.indexOf("/") + 1));
     }
 
@@ -63,7 +63,7 @@ public class SynthSelectorWidget extends AbstractPresetWidget {
             if (selectedIndex > 0) {
                 selectedIndex--;
                 instrument2.setInstrumentName(synthNames.get(selectedIndex));
-                ConfigStore.setCurrentTrack(instrument2.getInstrumentKey());
+                ImmersiveScreenHandler.setCurrentTrack(instrument2.getInstrumentKey());
                 NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
 
                 onAfterInit();
@@ -72,7 +72,7 @@ public class SynthSelectorWidget extends AbstractPresetWidget {
             if (selectedIndex < synthNames.size() - 1) {
                 selectedIndex++;
                 instrument2.setInstrumentName(synthNames.get(selectedIndex));
-                ConfigStore.setCurrentTrack(instrument2.getInstrumentKey());
+                ImmersiveScreenHandler.setCurrentTrack(instrument2.getInstrumentKey());
                 NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
 
                 onAfterInit();
@@ -88,7 +88,7 @@ public class SynthSelectorWidget extends AbstractPresetWidget {
 
     @Override
     protected Screen createParentScreen() {
-        return new PresetEditScreen(Component.literal(""), channel, instrument, octaveShift, playerId, true, instrument2);
+        return new InstrumentKeyboardScreen(Component.literal(""), channel, instrument, octaveShift, playerId, true, instrument2);
     }
 
     private void drawBox(GuiGraphicsExtractor g) {

@@ -57,5 +57,10 @@ public class MFRegisterReplacedPlayerRenderer {
         }
 
         RendererContextHolder.setContext(context);
+        // Players are drawn with the renderer registered for their UUID, else for their model key.
+        context.getEntityRenderDispatcher().playerRenderers = player -> {
+            var renderer = InstrumentRegistry2.getByUuid(player.getUUID());
+            return renderer != null ? renderer : InstrumentRegistry2.getByName(PlayerAssetManager.getPlayerModelKey(player.getUUID()));
+        };
     }
 }

@@ -1,0 +1,44 @@
+package com.telmero.minefantasia;
+
+import java.util.ArrayList;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Client to server: a MIDI block's selection (file, instrument, tracks), its loop and merge flags
+ * and the instrument's program.
+ */
+public record SequenceConfigPacket(boolean looping, BlockPos pos, String file, String instrument, boolean merged, ArrayList<String> tracks, int program) implements CustomPacketPayload {
+    private static final StreamCodec<ByteBuf, ArrayList<String>> tracksCodec =
+            ByteBufCodecs.collection(ArrayList::new, ByteBufCodecs.STRING_UTF8);
+    public static final CustomPacketPayload.Type<SequenceConfigPacket> type =
+            new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MineFantasia.MODID, "sequence_config"));
+    public static final StreamCodec<ByteBuf, SequenceConfigPacket> codec = StreamCodec.of((buf, p) -> {
+        buf.writeBoolean(p.looping);
+        BlockPos.STREAM_CODEC.encode(buf, p.pos);
+        ByteBufCodecs.STRING_UTF8.encode(buf, p.file);
+        ByteBufCodecs.STRING_UTF8.encode(buf, p.instrument);
+        buf.writeBoolean(p.merged);
+        tracksCodec.encode(buf, p.tracks);
+        buf.writeInt(p.program);
+    }, buf -> new SequenceConfigPacket(buf.readBoolean(), BlockPos.STREAM_CODEC.decode(buf), ByteBufCodecs.STRING_UTF8.decode(buf),
+            ByteBufCodecs.STRING_UTF8.decode(buf), buf.readBoolean(), tracksCodec.decode(buf), buf.readInt()));
+
+    public BlockPos getPos() { return pos; }
+
+    public String getFile() { return file; }
+
+    public String getInstrument() { return instrument; }
+
+    public ArrayList<String> getTracks() { return tracks; }
+
+    @Override
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
+        return type;
+    }
+}

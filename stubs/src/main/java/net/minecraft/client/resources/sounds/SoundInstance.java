@@ -1,0 +1,24 @@
+// Stand-in for the host (Minecraft): plain, only what the mod calls.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.sounds.SoundSource;
+
+/** A sound to play: which sound, its source channel, position, volume and pitch. */
+public interface SoundInstance {
+    Identifier getIdentifier();
+
+    SoundSource getSource();
+
+    double getX();
+
+    double getY();
+
+    double getZ();
+
+    float getVolume();
+
+    float getPitch();
+
+    boolean isLooping();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft): plain, only what the mod calls.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+/** A list of tags. */
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override
+    public ListTag copy() {
+        ListTag copy = new ListTag();
+        for (Tag t : this) copy.add(t.copy());
+        return copy;
+    }
+}
