@@ -126,7 +126,7 @@ public class NetworkHandlers {
                 var player = level.getPlayerByUUID(data.getUuid());
 
                 if(player!= null) {
-                    if (minecraft.getEntityRenderDispatcher().getRenderer(player) instanceof PlayerGeoRenderer renderer) {
+                    if (minecraft.getEntityRenderDispatcher().getRenderer(player) instanceof PlayerGeoRenderer<?> renderer) {
 
                         InstrumentEntity animatable = renderer.getAnimatable();
 

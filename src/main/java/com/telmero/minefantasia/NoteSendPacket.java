@@ -18,16 +18,15 @@ import net.minecraft.resources.Identifier;
 public record NoteSendPacket(int noteType, BlockPos pos, UUID playerId, String instrument, int pitch, float volume, int slot) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<NoteSendPacket> type =
             new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MineFantasia.MODID, "note_send"));
-    public static final StreamCodec<ByteBuf, NoteSendPacket> codec = StreamCodec.of((buf, p) -> {
-        buf.writeInt(p.noteType);
-        BlockPos.STREAM_CODEC.encode(buf, p.pos);
-        UUIDUtil.STREAM_CODEC.encode(buf, p.playerId);
-        ByteBufCodecs.STRING_UTF8.encode(buf, p.instrument);
-        buf.writeInt(p.pitch);
-        buf.writeFloat(p.volume);
-        buf.writeInt(p.slot);
-    }, buf -> new NoteSendPacket(buf.readInt(), BlockPos.STREAM_CODEC.decode(buf), UUIDUtil.STREAM_CODEC.decode(buf),
-            ByteBufCodecs.STRING_UTF8.decode(buf), buf.readInt(), buf.readFloat(), buf.readInt()));
+    public static final StreamCodec<ByteBuf, NoteSendPacket> codec = StreamCodec.composite(
+            ByteBufCodecs.INT, NoteSendPacket::noteType,
+            BlockPos.STREAM_CODEC, NoteSendPacket::pos,
+            UUIDUtil.STREAM_CODEC, NoteSendPacket::playerId,
+            ByteBufCodecs.STRING_UTF8, NoteSendPacket::instrument,
+            ByteBufCodecs.INT, NoteSendPacket::pitch,
+            ByteBufCodecs.FLOAT, NoteSendPacket::volume,
+            ByteBufCodecs.INT, NoteSendPacket::slot,
+            NoteSendPacket::new);
 
     public int getType() { return noteType; }
 

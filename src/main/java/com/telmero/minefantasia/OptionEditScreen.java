@@ -390,19 +390,19 @@ public class OptionEditScreen extends Screen {
         // Checked in this order; only the first playing instrument gets an event, and none is sent
         // if nothing is playing.
         if (PlayingStateStore.isPianoPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "pianoPlay");
+            ClientPacketSender.sendNameChange(playerId, "pianoPlay");
         } else if (PlayingStateStore.isKalimbaPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "kalimbaPlay");
+            ClientPacketSender.sendNameChange(playerId, "kalimbaPlay");
         } else if (PlayingStateStore.isHarpPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "harpPlay");
+            ClientPacketSender.sendNameChange(playerId, "harpPlay");
         } else if (PlayingStateStore.isBanjoPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "banjoPlay");
+            ClientPacketSender.sendNameChange(playerId, "banjoPlay");
         } else if (PlayingStateStore.isDrumKitPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "drumKitPlay");
+            ClientPacketSender.sendNameChange(playerId, "drumKitPlay");
         } else if (PlayingStateStore.isBassPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "bassPlay");
+            ClientPacketSender.sendNameChange(playerId, "bassPlay");
         } else if (PlayingStateStore.isGuitarPlaying(playerId)) {
-            ClientPacketSender.sendPlayEvent(playerId, "guitarPlay");
+            ClientPacketSender.sendNameChange(playerId, "guitarPlay");
         }
     }
 }

@@ -14,20 +14,17 @@ import net.minecraft.resources.Identifier;
  * and the instrument's program.
  */
 public record SequenceConfigPacket(boolean looping, BlockPos pos, String file, String instrument, boolean merged, ArrayList<String> tracks, int program) implements CustomPacketPayload {
-    private static final StreamCodec<ByteBuf, ArrayList<String>> tracksCodec =
-            ByteBufCodecs.collection(ArrayList::new, ByteBufCodecs.STRING_UTF8);
     public static final CustomPacketPayload.Type<SequenceConfigPacket> type =
             new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MineFantasia.MODID, "sequence_config"));
-    public static final StreamCodec<ByteBuf, SequenceConfigPacket> codec = StreamCodec.of((buf, p) -> {
-        buf.writeBoolean(p.looping);
-        BlockPos.STREAM_CODEC.encode(buf, p.pos);
-        ByteBufCodecs.STRING_UTF8.encode(buf, p.file);
-        ByteBufCodecs.STRING_UTF8.encode(buf, p.instrument);
-        buf.writeBoolean(p.merged);
-        tracksCodec.encode(buf, p.tracks);
-        buf.writeInt(p.program);
-    }, buf -> new SequenceConfigPacket(buf.readBoolean(), BlockPos.STREAM_CODEC.decode(buf), ByteBufCodecs.STRING_UTF8.decode(buf),
-            ByteBufCodecs.STRING_UTF8.decode(buf), buf.readBoolean(), tracksCodec.decode(buf), buf.readInt()));
+    public static final StreamCodec<ByteBuf, SequenceConfigPacket> codec = StreamCodec.composite(
+            ByteBufCodecs.BOOL, SequenceConfigPacket::looping,
+            BlockPos.STREAM_CODEC, SequenceConfigPacket::pos,
+            ByteBufCodecs.STRING_UTF8, SequenceConfigPacket::file,
+            ByteBufCodecs.STRING_UTF8, SequenceConfigPacket::instrument,
+            ByteBufCodecs.BOOL, SequenceConfigPacket::merged,
+            ByteBufCodecs.collection(ArrayList::new, ByteBufCodecs.STRING_UTF8), SequenceConfigPacket::tracks,
+            ByteBufCodecs.INT, SequenceConfigPacket::program,
+            SequenceConfigPacket::new);
 
     public BlockPos getPos() { return pos; }
 

@@ -11,11 +11,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(DefaultPlayerSkin.class)
 public class MFPlayerSkinMixin {
     /**
-     * Cancels the original at HEAD, so every default skin request returns the minefantasia
-     * "player" identifier instead.
+     * Cancels the original at HEAD, so every default skin request returns the mod's player
+     * texture (assets/minefantasia/textures/entity/player.png) instead.
      */
     @Inject(method = "getDefaultTexture", at = @At("HEAD"), cancellable = true)
     private static void getDefaultTexture(CallbackInfoReturnable<Identifier> cir) {
-        cir.setReturnValue(Identifier.fromNamespaceAndPath("minefantasia", "player"));
+        cir.setReturnValue(Identifier.fromNamespaceAndPath("minefantasia", "textures/entity/player.png"));
     }
 }

@@ -17,6 +17,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
 /** Renders an entity that is its own animatable (manager keyed by the entity id). */
@@ -76,11 +77,12 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable, R extends Entit
         submitGeo(state, poseStack, collector, state.lightCoords);
     }
 
-    /** The standard tickets for an animatable drawn for an entity: animatable, manager id (entity id), tick, moving. */
+    /** The standard tickets for an animatable drawn for an entity: animatable, manager id (entity id), tick, moving (horizontal motion). */
     public static void addEntityData(GeoRenderState state, GeoAnimatable animatable, Entity entity, float partialTick) {
         state.addGeckolibData(DataTickets.ANIMATABLE, animatable);
         state.addGeckolibData(DataTickets.INSTANCE_ID, (long) entity.getId());
         state.addGeckolibData(DataTickets.TICK, (double) entity.tickCount + partialTick);
-        state.addGeckolibData(DataTickets.IS_MOVING, entity.getDeltaMovement().horizontalDistanceSqr() > 1.0E-6);
+        Vec3 motion = entity.getDeltaMovement();
+        state.addGeckolibData(DataTickets.IS_MOVING, motion.x * motion.x + motion.z * motion.z > 1.0E-6);
     }
 }

@@ -86,7 +86,7 @@ public class Minecraft {
 
     /** The game window: a fixed 854x480 with no GUI scaling. */
     public static class Window {
-        private int width = 854, height = 480;
+        private final int width = 854, height = 480;
         private boolean allowCursorChanges = true;
 
         public int getWidth() { return width; }
@@ -96,11 +96,6 @@ public class Minecraft {
         public int getGuiScaledWidth() { return width; }
 
         public int getGuiScaledHeight() { return height; }
-
-        public void setSize(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
 
         public void setAllowCursorChanges(boolean allow) { allowCursorChanges = allow; }
 

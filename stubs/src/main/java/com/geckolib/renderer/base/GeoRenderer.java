@@ -39,7 +39,7 @@ public interface GeoRenderer<T extends GeoAnimatable, O, R extends GeoRenderStat
     /**
      * The submit step: ticks the animatable's controllers (each records the animation it chose or
      * was triggered with), then scales, adjusts bones, submits the model and runs each layer's
-     * per-bone renders with the pose stack at that bone.
+     * per-bone renders with the pose stack at that bone's pivot.
      */
     default void submitGeo(R renderState, PoseStack poseStack, SubmitNodeCollector collector, int packedLight) {
         GeoAnimatable animatable = renderState.getGeckolibData(DataTickets.ANIMATABLE);
@@ -59,6 +59,7 @@ public interface GeoRenderer<T extends GeoAnimatable, O, R extends GeoRenderStat
             layer.addPerBoneRender(info, (bone, render) -> {
                 poseStack.pushPose();
                 snapshots.applyBoneTransform(poseStack, bone);
+                poseStack.translate(bone.getPivotX() / 16f, bone.getPivotY() / 16f, bone.getPivotZ() / 16f);
                 render.submitRenderTask(info, bone, collector);
                 poseStack.popPose();
             });

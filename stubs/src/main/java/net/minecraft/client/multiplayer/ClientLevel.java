@@ -3,10 +3,10 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -26,15 +26,12 @@ public class ClientLevel extends Level {
 
     public void removePlayer(Player player) { players.remove(player); }
 
+    @Override
     public List<Player> players() { return players; }
 
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player player : players) if (player.getUUID().equals(uuid)) return player;
-        return null;
-    }
-
+    /** Plays the sound here through the SoundManager (recorded there, not in playedSounds). */
     @Override
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, SoundInstance.createUnseededRandom(), x, y, z));
     }
 }

@@ -53,8 +53,6 @@ public class SoundManager {
 
     public void resume() { paused = false; }
 
-    public boolean isPaused() { return paused; }
-
     public boolean isActive(SoundInstance sound) { return active.contains(sound); }
 
     public void tick() {

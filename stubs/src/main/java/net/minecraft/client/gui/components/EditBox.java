@@ -60,10 +60,6 @@ public class EditBox implements Renderable, GuiEventListener {
     @Override
     public boolean isFocused() { return focused; }
 
-    public Component getMessage() { return message; }
-
-    public int getCursorPosition() { return cursor; }
-
     private boolean canConsumeInput() { return visible && focused; }
 
     @Override

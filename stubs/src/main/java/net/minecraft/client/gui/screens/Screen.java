@@ -31,8 +31,6 @@ public abstract class Screen implements Renderable {
         this.title = title;
     }
 
-    public Component getTitle() { return title; }
-
     /** Sets the size, drops the old widgets and runs init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -67,11 +65,6 @@ public abstract class Screen implements Renderable {
 
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
         renderables.add(widget);
-        children.add(widget);
-        return widget;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T widget) {
         children.add(widget);
         return widget;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft): plain, only what the mod calls.
 package net.minecraft.client.resources.sounds;
 
+import java.util.random.RandomGenerator;
+
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -9,18 +11,20 @@ import net.minecraft.sounds.SoundSource;
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final Identifier location;
     protected final SoundSource source;
+    protected final RandomGenerator random;
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x, y, z;
     protected boolean looping;
 
-    protected AbstractSoundInstance(SoundEvent event, SoundSource source) {
-        this(event.location(), source);
+    protected AbstractSoundInstance(SoundEvent event, SoundSource source, RandomGenerator random) {
+        this(event.location(), source, random);
     }
 
-    protected AbstractSoundInstance(Identifier location, SoundSource source) {
+    protected AbstractSoundInstance(Identifier location, SoundSource source, RandomGenerator random) {
         this.location = location;
         this.source = source;
+        this.random = random;
     }
 
     @Override public Identifier getIdentifier() { return location; }

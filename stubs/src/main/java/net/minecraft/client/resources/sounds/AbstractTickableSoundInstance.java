@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft): plain, only what the mod calls.
 package net.minecraft.client.resources.sounds;
 
+import java.util.random.RandomGenerator;
+
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -9,12 +11,12 @@ import net.minecraft.sounds.SoundSource;
 public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
     private boolean stopped;
 
-    protected AbstractTickableSoundInstance(SoundEvent event, SoundSource source) {
-        super(event, source);
+    protected AbstractTickableSoundInstance(SoundEvent event, SoundSource source, RandomGenerator random) {
+        super(event, source, random);
     }
 
-    protected AbstractTickableSoundInstance(Identifier location, SoundSource source) {
-        super(location, source);
+    protected AbstractTickableSoundInstance(Identifier location, SoundSource source, RandomGenerator random) {
+        super(location, source, random);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         builder.build((key, value) -> {
             Identifier id = key.identifier();
             if (!modIds.contains(id.getNamespace())) return;
-            Path path = output.createPathProvider(PackOutput.Target.DATA_PACK, key.registry().getPath()).json(id);
+            Path path = output.createPathProvider(PackOutput.Target.DATA_PACK, key.registryName().getPath()).json(id);
             try {
                 DataProvider.saveStable(ENTRY_GSON.toJsonTree(value), path);
             } catch (IOException e) {

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): plain, only what the mod calls.
+package net.minecraft.world;
+
+/** The outcome of a use or interaction. */
+public enum InteractionResult {
+    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS;
+
+    public boolean consumesAction() { return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME; }
+}

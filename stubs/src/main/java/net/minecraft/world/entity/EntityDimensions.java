@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft): plain, only what the mod calls.
+package net.minecraft.world.entity;
+
+/** An entity's box size. */
+public record EntityDimensions(float width, float height, boolean fixed) {
+    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, false); }
+
+    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, true); }
+
+    public EntityDimensions scale(float factor) { return fixed ? this : new EntityDimensions(width * factor, height * factor, false); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): plain, only what the mod calls.
+package net.minecraft.world.entity;
+
+/** Left or right arm. */
+public enum HumanoidArm {
+    LEFT, RIGHT;
+
+    public HumanoidArm getOpposite() { return this == LEFT ? RIGHT : LEFT; }
+}

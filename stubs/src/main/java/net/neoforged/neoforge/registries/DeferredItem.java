@@ -1,0 +1,19 @@
+// Stand-in for the host (NeoForge): plain, only what the mod calls.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** A deferred item. */
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+    protected DeferredItem(ResourceKey<Item> key) {
+        super(key);
+    }
+
+    public Item asItem() { return get(); }
+
+    public ItemStack toStack() { return toStack(1); }
+
+    public ItemStack toStack(int count) { return new ItemStack(get(), count); }
+}
