@@ -214,6 +214,8 @@ public class CustomInstrumentManager {
             // Octave ranges are looked up by the file name without its extension, while
             // registration used the json "name" field, so the two need to match.
             for (String subInstrumentName:Objects.requireNonNull(subInstrumentNames)){
+                // A json skipped for a missing key registered nothing, so its file is skipped too.
+                if (!InstrumentRegistry.isSubInstrument(subInstrumentName)) continue;
                 int minOctave=InstrumentRegistry.getMinOctave(subInstrumentName);
                 int maxOctave=InstrumentRegistry.getMaxOctave(subInstrumentName);
                 // The range is inclusive: minOctave 1 to maxOctave 9 gives 9 × 12 = 108 entries. A

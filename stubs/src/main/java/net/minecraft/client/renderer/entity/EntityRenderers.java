@@ -6,6 +6,7 @@ import java.util.Map;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.neoforged.fml.loading.MixinHooks;
 
 /** The renderer providers by entity type, and the player renderers. */
 public class EntityRenderers {
@@ -26,6 +27,6 @@ public class EntityRenderers {
         Map<String, EntityRenderer<?, ?>> renderers = new LinkedHashMap<>();
         renderers.put("wide", new AvatarRenderer(context, false));
         renderers.put("slim", new AvatarRenderer(context, true));
-        return renderers;
+        return MixinHooks.atReturn(EntityRenderers.class, "createAvatarRenderers", renderers, context);
     }
 }

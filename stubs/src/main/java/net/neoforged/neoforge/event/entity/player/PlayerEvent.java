@@ -20,11 +20,4 @@ public abstract class PlayerEvent extends Event {
             super(player);
         }
     }
-
-    /** A player left the server. */
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
-    }
 }

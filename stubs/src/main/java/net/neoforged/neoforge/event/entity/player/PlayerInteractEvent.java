@@ -57,11 +57,4 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
 
         public Entity getTarget() { return target; }
     }
-
-    /** Right-click in the air with an item. */
-    public static class RightClickItem extends PlayerInteractEvent {
-        public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand, player.blockPosition(), null);
-        }
-    }
 }
