@@ -37,7 +37,7 @@ public class CustomInstrumentEntity extends Entity implements GeoEntity {
      * Field initializers run after the Entity constructor returns, so this is still null during
      * super(...) and must not be used from overrides that constructor calls.
      */
-    private final CustomSynthConfig instrumentState = new CustomSynthConfig(InstrumentRegistry.getRegisteredInstruments());
+    private final CustomSynthConfig instrumentState = new CustomSynthConfig(InstrumentRegistry.getSubInstruments("custom_synth"));
     private String instrumentName;
     private int minOctave;
     private int maxOctave;

@@ -35,6 +35,7 @@ public class ModItems {
     public static final DeferredItem<Item> customDrumKitItem = itemRegister.register("custom_drum_kit", CustomDrumKitItem::new);
     public static final DeferredItem<Item> customHarpItem = itemRegister.register("custom_harp", CustomHarpItem::new);
     public static final DeferredItem<Item> customKalimbaItem = itemRegister.register("custom_kalimba", KalimbaItem::new);
+    public static final DeferredItem<Item> customPianoItem = itemRegister.register("custom_piano", CustomPianoItem::new);
     public static final DeferredItem<Item> hornItem = itemRegister.register("horn", HornItem::new);
     /**
      * Block items take their block holder from ModBlocks, so each block must be registered there.
