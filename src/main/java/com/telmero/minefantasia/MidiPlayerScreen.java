@@ -925,6 +925,7 @@ public class MidiPlayerScreen extends Screen {
     private void syncSettings() {
         this.blockEntity.setSelectedInstrument(selectedInstrument);
         this.blockEntity.setSelectedFile(selectedMidi);
+        this.blockEntity.setSelectedTracks(null);
         this.blockEntity.setSelectedTracks(selectedTracks);
     }
 

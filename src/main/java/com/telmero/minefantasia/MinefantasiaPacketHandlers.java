@@ -141,6 +141,7 @@ public class MinefantasiaPacketHandlers {
                 if (serverLevel.isLoaded(pos)) {
                     BlockEntity blockEntity = serverLevel.getBlockEntity(pos);
                     if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
+                        midiBlockEntity.setSelectedTracks(null);
                         midiBlockEntity.setSelectedTracks((ArrayList) message.getTracks());
                         midiBlockEntity.setSelectedFile(message.getFile());
                         midiBlockEntity.setSelectedInstrument(message.getInstrument());
