@@ -88,8 +88,9 @@ final class TestGame {
     static void type(String text) { text.chars().forEach(c -> start().screen.charTyped(new CharacterEvent((char) c))); }
 
     static void click(double x, double y) {
-        start().screen.mouseClicked(new MouseButtonEvent(x, y, 0), false);
-        start().screen.mouseReleased(new MouseButtonEvent(x, y, 0));
+        var screen = start().screen;
+        screen.mouseClicked(new MouseButtonEvent(x, y, 0), false);
+        screen.mouseReleased(new MouseButtonEvent(x, y, 0));
     }
 
     /** The open screen drawn once, as text. */
