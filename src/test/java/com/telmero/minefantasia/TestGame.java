@@ -45,6 +45,8 @@ final class TestGame {
             }
             write("ins/custom_piano/grand.json", "{\"name\":\"grand\",\"minOctave\":3,\"maxOctave\":5}");
             write("ins/custom_violin/solo.json", "{\"name\":\"solo\",\"minOctave\":3,\"maxOctave\":5,\"fadeDuration\":4}");
+            write("ins/custom_piano/upright.json", "{\"name\":\"upright\",\"minOctave\":1,\"maxOctave\":3}");
+            write("ins/custom_piano/upright.ogg", "");
             write("ins/custom_violin/broken.json", "{\"name\":\"broken\",\"minOctave\":3,\"maxOctave\":5}");
             mc = Launcher.launch(DIR);
         } catch (Exception e) {
