@@ -18,6 +18,7 @@ public class ModBlockLootProvider extends BlockLootSubProvider {
 
     @Override
     protected void generate() {
+        dropSelf(ModBlocks.pianoBlock.get());
         dropSelf(ModBlocks.pcbBlueBlock.get());
         dropSelf(ModBlocks.pcbGreenBlock.get());
         dropSelf(ModBlocks.pcbRedBlock.get());

@@ -39,6 +39,7 @@ public class SynthRecipeProvider implements DataProvider {
             {"custom_drum_kit", "minefantasia:drum_kit", "writable_book"},
             {"custom_harp", "minefantasia:harp", "writable_book"},
             {"custom_kalimba", "minefantasia:kalimba", "writable_book"},
+            {"custom_piano", "minefantasia:piano", "writable_book"},
             {"piano", "note_block", "quartz", "coal"},
             {"pcb_white", "redstone", "iron_ingot", "white_dye"},
             {"pcb_black", "redstone", "iron_ingot", "black_dye"},

@@ -21,7 +21,7 @@ class LoadTest {
         assertEquals(4, BuiltInRegistries.ENTITY_TYPE.size());
         assertEquals(BlockEntityRegistry.midiPlayerEntity.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(Identifier.fromNamespaceAndPath("minefantasia", "midi_player_entity")));
         assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(Identifier.fromNamespaceAndPath("minefantasia", "harp/5c")));
-        for (String folder : new String[]{"custom_synth", "custom_flute", "custom_harp", "custom_kalimba", "custom_banjo", "custom_bass", "custom_guitar", "custom_drum_kit"}) {
+        for (String folder : new String[]{"custom_flute", "custom_harp", "custom_kalimba", "custom_banjo", "custom_bass", "custom_guitar", "custom_drum_kit"}) {
             assertTrue(Files.exists(TestGame.ROOT.resolve("ins/" + folder + "/example_" + folder.substring(7) + ".json")), folder);
         }
         assertTrue(Files.exists(TestGame.ROOT.resolve("ins/custom.sounds.json")));

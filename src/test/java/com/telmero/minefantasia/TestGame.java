@@ -46,6 +46,8 @@ final class TestGame {
             write("ins/custom_piano/grand.json", "{\"name\":\"grand\",\"minOctave\":3,\"maxOctave\":5}");
             write("ins/custom_violin/solo.json", "{\"name\":\"solo\",\"minOctave\":3,\"maxOctave\":5,\"fadeDuration\":4}");
             write("ins/custom_violin/broken.json", "{\"name\":\"broken\",\"minOctave\":3,\"maxOctave\":5}");
+            write("ins/custom_synth/pad.json", "{\"name\":\"pad\",\"minOctave\":2,\"maxOctave\":4,\"fadeDuration\":6}");
+            write("ins/custom_synth/lead.json", "{\"name\":\"lead\",\"minOctave\":3,\"maxOctave\":6,\"fadeDuration\":3}");
             mc = Launcher.launch(DIR);
         } catch (Exception e) {
             throw new IllegalStateException(e);
