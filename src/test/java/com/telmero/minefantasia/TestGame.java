@@ -2,12 +2,14 @@ package com.telmero.minefantasia;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -46,6 +48,14 @@ final class TestGame {
             write("ins/custom_piano/grand.json", "{\"name\":\"grand\",\"minOctave\":3,\"maxOctave\":5}");
             write("ins/custom_violin/solo.json", "{\"name\":\"solo\",\"minOctave\":3,\"maxOctave\":5,\"fadeDuration\":4}");
             write("ins/custom_violin/broken.json", "{\"name\":\"broken\",\"minOctave\":3,\"maxOctave\":5}");
+            // Bard's config picks the "bard" model files; Ghost's names a model that has none.
+            write(UUID.nameUUIDFromBytes("Bard".getBytes(StandardCharsets.UTF_8)) + ".json", "{\"key\":\"bard\"}");
+            write(UUID.nameUUIDFromBytes("Ghost".getBytes(StandardCharsets.UTF_8)) + ".json", "{\"key\":\"ghost\"}");
+            write("model/bard.geo.json", "{\"format_version\":\"1.12.0\",\"minecraft:geometry\":[{\"bones\":[{\"name\":\"bard.body\",\"pivot\":[0,24,0]},"
+                    + "{\"name\":\"bard.head\",\"parent\":\"bard.body\",\"pivot\":[0,24,0]},{\"name\":\"bard.rightHandItem\",\"parent\":\"bard.body\",\"pivot\":[-6,13,0]},"
+                    + "{\"name\":\"bard.leftHandItem\",\"parent\":\"bard.body\",\"pivot\":[6,13,0]}]}]}");
+            write("animation/bard.animation.json", "{\"format_version\":\"1.8.0\",\"animations\":{\"bard.idle\":{\"loop\":true},\"bard.walk\":{\"loop\":true},"
+                    + "\"bard.swim\":{\"loop\":true},\"bard.piano\":{\"loop\":true},\"bard.pianoPlay\":{\"animation_length\":1}}}");
             mc = Launcher.launch(DIR);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -1,0 +1,96 @@
+package com.telmero.minefantasia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.resources.DefaultPlayerSkin;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.loading.Host;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 9: each player's <uuid>.json picks the model, texture and animations its renderer uses. */
+class PlayerModelTest {
+    @Test
+    void customModelAnimatesWithThePlayersState() throws Exception {
+        TestGame.start();
+        // The pack maker's texture for "bard" (only read when drawn).
+        Files.copy(TestGame.ROOT.resolve("texture/player.png"), TestGame.ROOT.resolve("texture/bard.png"), StandardCopyOption.REPLACE_EXISTING);
+        ServerPlayer server = TestGame.nearby("Bard");
+        Player bard = Minecraft.getInstance().level.getPlayerByUUID(server.getUUID());
+        bard.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.harpItem.get()));
+        try {
+            SubmitNodeCollector frame = render(bard);
+            String hex = server.getUUID().toString().replace("-", "");
+            assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "dynamic_model/bard/" + hex), frame.models().getFirst().model());
+            assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "external/bard.png"), frame.models().getFirst().texture());
+            assertEquals("bard.idle", animation(bard, "BasicStatus"));
+            assertEquals(List.of("bard.rightHandItem"), frame.items().stream().map(SubmitNodeCollector.DrawnItem::bone).toList());
+
+            bard.setDeltaMovement(0.2, 0, 0);
+            render(bard);
+            assertEquals("bard.walk", animation(bard, "BasicStatus"));
+            bard.setDeltaMovement(0, 0, 0);
+
+            // Bard's client says it plays the piano: the piano pose, and no held item drawn.
+            Host.injectFromClient(server, new TogglePacket(server.getUUID(), PlayingStateStore.PIANO_KEY, true));
+            assertEquals(List.of(), render(bard).items());
+            assertEquals("bard.piano", animation(bard, "BasicStatus"));
+            Host.injectFromClient(server, new NameChangePacket(server.getUUID(), "pianoPlay"));
+            render(bard);
+            assertEquals("bard.pianoPlay", animation(bard, "InsPerform"));
+
+            bard.setSwimming(true);
+            assertEquals(List.of(), render(bard).items());
+            assertEquals("bard.swim", animation(bard, "BasicStatus"));
+
+            assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "textures/entity/player.png"), DefaultPlayerSkin.getDefaultTexture());
+        } finally {
+            bard.setSwimming(false);
+            bard.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            Host.injectFromClient(server, new TogglePacket(server.getUUID(), PlayingStateStore.PIANO_KEY, false));
+        }
+    }
+
+    @Test
+    void missingFilesFallBackToPlayerAndAnimationKeysFollowTheFiles() {
+        // Ghost's config names "ghost", which has no model, texture or animation file.
+        TestGame.start();
+        Player ghost = Minecraft.getInstance().level.getPlayerByUUID(TestGame.nearby("Ghost").getUUID());
+        SubmitNodeCollector.DrawnModel drawn = render(ghost).models().getFirst();
+        assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "dynamic_model/player"), drawn.model());
+        assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "textures/entity/player.png"), drawn.texture());
+        assertEquals(TestGame.ROOT.resolve("model/player.geo.json"), PlayerAssetManager.findModelFile(ghost.getUUID()));
+
+        // Keys are "<model>.<animation>", true only when that model's animation file has it.
+        assertTrue(AnimationChecks.hasAnimation("bard.pianoPlay"));
+        assertTrue(AnimationChecks.hasAnimation("player.harp"));
+        assertFalse(AnimationChecks.hasAnimation("bard.harp"));
+        assertFalse(AnimationChecks.hasAnimation("ghost.idle"));
+        assertFalse(AnimationChecks.hasAnimation("bardpianoPlay"));
+    }
+
+    private static SubmitNodeCollector render(Player player) {
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        Minecraft.getInstance().getEntityRenderDispatcher().render(player, 0f, new PoseStack(), collector);
+        return collector;
+    }
+
+    private static String animation(Player player, String controller) {
+        var renderer = (PlayerGeoRenderer<?>) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
+        return renderer.getAnimatable().getAnimatableInstanceCache().getManagerForId(player.getId()).getController(controller).getCurrentAnimationName();
+    }
+}
