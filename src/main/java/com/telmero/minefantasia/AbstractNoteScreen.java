@@ -331,7 +331,7 @@ public abstract class AbstractNoteScreen extends Screen {
     @Override
     public boolean mouseReleased(@NotNull MouseButtonEvent mouseButtonEvent) {
         //  处理左键松开事件
-        if (mouseButtonEvent.button() == 0) {
+        if (mouseButtonEvent.button() == 0 && !settingMode) {
             for (int row = 0; row < 3; row++) {
                 for (int col = 0; col < 7; col++) {
                     // Only the cell under the cursor at release time is stopped. A note pressed on

@@ -242,7 +242,7 @@ public class NetworkHandlers {
                     case "isPlayingSynth": PlayingStateStore.setSynthPlaying(data.getUuid(), isPlaying); break;
                     case "isPlayingFlute": PlayingStateStore.setFlutePlaying(data.getUuid(), isPlaying); break;
                     case "isPlayingBanjo": PlayingStateStore.setBanjoPlaying(data.getUuid(), isPlaying); break;
-                    case "isPlayingDrumKit": PlayingStateStore.setDrumKitPlaying(data.getUuid(), isPlaying); break;
+                    case "isPlayingDrum_Kit": PlayingStateStore.setDrumKitPlaying(data.getUuid(), isPlaying); break;
                     case "isPlayingBass": PlayingStateStore.setBassPlaying(data.getUuid(), isPlaying); break;
                     case "isPlayingGuitar": PlayingStateStore.setGuitarPlaying(data.getUuid(), isPlaying); break;
                     case "isPlayingHorn": PlayingStateStore.setHornPlaying(data.getUuid(), isPlaying); break;

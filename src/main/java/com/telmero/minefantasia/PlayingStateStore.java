@@ -19,7 +19,7 @@ public class PlayingStateStore {
     public static final String SYNTH_KEY = "isPlayingSynth";
     public static final String FLUTE_KEY = "isPlayingFlute";
     public static final String BANJO_KEY = "isPlayingBanjo";
-    public static final String DRUM_KIT_KEY = "isPlayingDrumKit";
+    public static final String DRUM_KIT_KEY = "isPlayingDrum_Kit";
     public static final String GUITAR_KEY = "isPlayingGuitar";
     public static final String BASS_KEY = "isPlayingBass";
     public static final String HORN_KEY = "isPlayingHorn";
