@@ -13,7 +13,9 @@ public class NetworkHandlers {
 
     public static void handlePlayNote(final SongSelectPacket data, final IPayloadContext context) {
 
-        context.enqueueWork(() -> playInstrumentSound(data.getUuid(), data.getInstrumentId(), data.getSuffix(), data.getVariant()))
+        // A custom grid sends its track as main/sub; the sub-instrument name is what is looked up.
+        String instrumentId = data.getInstrumentId().substring(data.getInstrumentId().lastIndexOf('/') + 1);
+        context.enqueueWork(() -> playInstrumentSound(data.getUuid(), instrumentId, data.getSuffix(), data.getVariant()))
                 .exceptionally(e -> {
 
                     context.disconnect(Component.translatable("minefantasia.networking.failed", e.getMessage()));

@@ -209,5 +209,12 @@ class NoteGridTest {
         assertEquals(1, TestGame.sounds().active().size());
         Host.injectFromClient(bob, new NoteSendPacket(2, BlockPos.ZERO, bob.getUUID(), "violin", 64, 0f, 0));
         assertTrue(TestGame.sounds().active().isEmpty());
+
+        // a custom synth key from another player's grid (track main/sub) sounds sustained here
+        Host.injectFromClient(bob, new SongSelectPacket(bob.getUUID(), "custom_synth/pad", "4c", 81));
+        TestGame.start().tick();
+        assertEquals("minefantasia:custom_synth/pad/4c", TestGame.played().getLast());
+        assertEquals(1, TestGame.sounds().active().size());
+        Host.injectFromClient(bob, new NoteSendPacket(2, BlockPos.ZERO, bob.getUUID(), "pad", 81, 0f, 0));
     }
 }
