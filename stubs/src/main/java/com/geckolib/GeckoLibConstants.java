@@ -7,7 +7,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class GeckoLibConstants {
-    public static final String MODID = "geckolib";
     public static final Logger LOGGER = LoggerFactory.getLogger("GeckoLib");
 
     /** An unchecked exception naming the resource it concerns. */

@@ -25,7 +25,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     private @Nullable RawAnimation currentAnimation;
     private @Nullable RawAnimation triggeredAnimation;
-    private @Nullable String triggeredName;
     private double triggerStart = -1;
 
     public AnimationController(String name, AnimationStateHandler<T> handler) {
@@ -48,7 +47,6 @@ public class AnimationController<T extends GeoAnimatable> {
         if (animation == null)
             return false;
         this.triggeredAnimation = this.currentAnimation = animation;
-        this.triggeredName = animName;
         this.triggerStart = -1;
         return true;
     }
@@ -57,19 +55,9 @@ public class AnimationController<T extends GeoAnimatable> {
         this.currentAnimation = animation;
     }
 
-    /** The animation playing now (chosen by the handler or triggered), null when stopped. */
-    public @Nullable RawAnimation getCurrentRawAnimation() {
-        return this.currentAnimation;
-    }
-
     /** Name of the first stage of the current animation, null when stopped. */
     public @Nullable String getCurrentAnimationName() {
         return this.currentAnimation == null || this.currentAnimation.getAnimationStages().isEmpty() ? null : this.currentAnimation.getAnimationStages().getFirst().animationName();
-    }
-
-    /** The trigger name of the animation still playing from a trigger, or null. */
-    public @Nullable String getTriggeredAnimationName() {
-        return this.triggeredAnimation == null ? null : this.triggeredName;
     }
 
     public void process(AnimationTest<T> test, @Nullable BakedAnimations animations) {

@@ -40,11 +40,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable, R extends Entit
         return this.renderLayers;
     }
 
-    public GeoEntityRenderer<T, R> withRenderLayer(GeoRenderLayer<T, Void, R> renderLayer) {
-        this.renderLayers.add(renderLayer);
-        return this;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public R createRenderState() {

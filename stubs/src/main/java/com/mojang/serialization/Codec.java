@@ -13,10 +13,7 @@ public interface Codec<A> {
 
     Codec<Boolean> BOOL = of(b -> b, o -> o instanceof Boolean b ? b : ((Number) o).intValue() != 0);
     Codec<String> STRING = of(s -> s, o -> (String) o);
-    Codec<Integer> INT = of(i -> i, o -> ((Number) o).intValue());
-    Codec<Long> LONG = of(l -> l, o -> ((Number) o).longValue());
     Codec<Float> FLOAT = of(f -> f, o -> ((Number) o).floatValue());
-    Codec<Double> DOUBLE = of(d -> d, o -> ((Number) o).doubleValue());
     Codec<int[]> INT_ARRAY = of(a -> a.clone(), o -> ((int[]) o).clone());
 
     static <A> Codec<A> of(Function<A, Object> encode, Function<Object, A> decode) {
@@ -38,8 +35,6 @@ public interface Codec<A> {
             return out;
         });
     }
-
-    default Codec<List<A>> listOf() { return list(this); }
 
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
         return of(b -> toPlain(from.apply(b)), o -> to.apply(fromPlain(o)));

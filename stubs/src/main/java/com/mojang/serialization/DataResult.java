@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /** A result or an error message. */
@@ -20,27 +18,12 @@ public final class DataResult<R> {
 
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message.get()); }
 
-    public boolean isSuccess() { return error == null; }
-
-    public boolean isError() { return error != null; }
-
     public Optional<R> result() { return Optional.ofNullable(result); }
 
-    public Optional<String> error() { return Optional.ofNullable(error); }
-
     public Optional<R> resultOrPartial() { return result(); }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error);
-        return result();
-    }
 
     public R getOrThrow() {
         if (error != null) throw new IllegalStateException(error);
         return result;
-    }
-
-    public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
-        return error != null ? new DataResult<>(null, error) : success(f.apply(result));
     }
 }

@@ -26,8 +26,6 @@ public class Minecraft {
     public Screen screen;
     public final Gui gui = new Gui();
     public final Font font = new Font();
-    /** Camera angles of the last frame, after ViewportEvent.ComputeCameraAngles. */
-    public float cameraYaw, cameraPitch;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -35,12 +33,6 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         if (instance == null) instance = new Minecraft();
-        return instance;
-    }
-
-    /** Replaces the client with a fresh one (no player, level or screen) and returns it. */
-    public static Minecraft reset() {
-        instance = new Minecraft();
         return instance;
     }
 
@@ -76,9 +68,7 @@ public class Minecraft {
     public GuiGraphicsExtractor renderFrame(int mouseX, int mouseY) {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         if (player != null) {
-            var angles = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(1.0, player.getYRot(), player.getXRot(), 0));
-            cameraYaw = angles.getYaw();
-            cameraPitch = angles.getPitch();
+            NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(1.0, player.getYRot(), player.getXRot(), 0));
         }
         if (screen != null) screen.extractFrame(graphics, mouseX, mouseY, 1.0F);
         return graphics;
@@ -87,18 +77,11 @@ public class Minecraft {
     /** The game window: a fixed 854x480 with no GUI scaling. */
     public static class Window {
         private final int width = 854, height = 480;
-        private boolean allowCursorChanges = true;
-
-        public int getWidth() { return width; }
-
-        public int getHeight() { return height; }
 
         public int getGuiScaledWidth() { return width; }
 
         public int getGuiScaledHeight() { return height; }
 
-        public void setAllowCursorChanges(boolean allow) { allowCursorChanges = allow; }
-
-        public boolean allowsCursorChanges() { return allowCursorChanges; }
+        public void setAllowCursorChanges(boolean allow) {}
     }
 }

@@ -4,8 +4,4 @@ package net.minecraft.core;
 /** A reference to a registry value. */
 public interface Holder<T> {
     T value();
-
-    static <T> Holder<T> direct(T value) {
-        return () -> value;
-    }
 }

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -39,8 +38,6 @@ public class Registry<T> implements Iterable<T> {
     public Set<Identifier> keySet() { return byId.keySet(); }
 
     public int size() { return byId.size(); }
-
-    public Stream<T> stream() { return byId.values().stream(); }
 
     @Override
     public Iterator<T> iterator() { return byId.values().iterator(); }

@@ -14,8 +14,6 @@ public final class UUIDUtil {
             (buf, uuid) -> buf.writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()),
             buf -> new UUID(buf.readLong(), buf.readLong()));
 
-    private UUIDUtil() {}
-
     public static UUID uuidFromIntArray(int[] a) {
         if (a.length != 4) throw new IllegalArgumentException("UUID needs 4 ints, got " + a.length);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);

@@ -5,10 +5,4 @@ import java.util.ArrayList;
 
 /** A list of tags. */
 public class ListTag extends ArrayList<Tag> implements Tag {
-    @Override
-    public ListTag copy() {
-        ListTag copy = new ListTag();
-        for (Tag t : this) copy.add(t.copy());
-        return copy;
-    }
 }

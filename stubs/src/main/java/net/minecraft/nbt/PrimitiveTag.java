@@ -6,9 +6,6 @@ import java.util.Arrays;
 /** A single value: String, a Number (booleans are bytes) or int[]. */
 public record PrimitiveTag(Object value) implements Tag {
     @Override
-    public Tag copy() { return value instanceof int[] a ? new PrimitiveTag(a.clone()) : this; }
-
-    @Override
     public boolean equals(Object o) { return o instanceof PrimitiveTag p && Arrays.deepEquals(new Object[] {value}, new Object[] {p.value}); }
 
     @Override

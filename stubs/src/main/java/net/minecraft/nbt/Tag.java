@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 /** An NBT value: CompoundTag, ListTag or PrimitiveTag. */
 public interface Tag {
-    Tag copy();
 }

@@ -5,11 +5,5 @@ import net.minecraft.core.HolderLookup;
 
 /** A FriendlyByteBuf that also carries the registries (the host has one set). */
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final HolderLookup.Provider registries;
-
-    public RegistryFriendlyByteBuf(HolderLookup.Provider registries) {
-        this.registries = registries;
-    }
-
-    public HolderLookup.Provider registryAccess() { return registries; }
+    public RegistryFriendlyByteBuf(HolderLookup.Provider registries) {}
 }

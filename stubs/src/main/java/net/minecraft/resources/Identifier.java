@@ -19,25 +19,9 @@ public final class Identifier implements Comparable<Identifier> {
         return new Identifier("minecraft", path);
     }
 
-    /** "a:b" or "b" (minecraft namespace). */
-    public static Identifier parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(id) : new Identifier(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
-    }
-
-    public static Identifier tryParse(String id) {
-        return id == null ? null : parse(id);
-    }
-
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }
-
-    public Identifier withPath(String newPath) { return new Identifier(namespace, newPath); }
-
-    public Identifier withPrefix(String prefix) { return new Identifier(namespace, prefix + path); }
-
-    public Identifier withSuffix(String suffix) { return new Identifier(namespace, path + suffix); }
 
     @Override
     public boolean equals(Object o) {

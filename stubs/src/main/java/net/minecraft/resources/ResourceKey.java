@@ -15,10 +15,6 @@ public record ResourceKey<T>(Identifier registryName, Identifier location) {
 
     public Identifier identifier() { return location; }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location());
-    }
-
     @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -3,5 +3,5 @@ package net.minecraft.sounds;
 
 /** Sound categories (each has its own volume slider). */
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE, UI
+    MUSIC, PLAYERS
 }

@@ -9,8 +9,6 @@ import com.google.gson.reflect.TypeToken;
 
 /** Gson helpers. */
 public final class GsonHelper {
-    private GsonHelper() {}
-
     /** Reads a value of the given type; an empty input is an error. */
     public static <T> T fromJson(Gson gson, Reader reader, TypeToken<T> type) {
         T value = gson.fromJson(reader, type);

@@ -3,7 +3,5 @@ package net.minecraft.world;
 
 /** The outcome of a use or interaction. */
 public enum InteractionResult {
-    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS;
-
-    public boolean consumesAction() { return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME; }
+    SUCCESS, FAIL, PASS;
 }

@@ -8,7 +8,6 @@ import com.geckolib.cache.animation.BakedAnimations;
 import com.geckolib.renderer.base.GeoRenderState;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +23,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         animatable.registerControllers(registrar);
         for (AnimationController<?> controller : registrar.controllers())
             this.controllers.put(controller.getName(), (AnimationController<T>) controller);
-    }
-
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return Collections.unmodifiableMap(this.controllers);
     }
 
     public @Nullable AnimationController<T> getController(String name) {

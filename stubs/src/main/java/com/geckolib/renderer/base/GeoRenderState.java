@@ -14,10 +14,6 @@ public interface GeoRenderState {
         getDataMap().put(ticket, data);
     }
 
-    default boolean hasGeckolibData(DataTicket<?> ticket) {
-        return getDataMap().containsKey(ticket);
-    }
-
     @SuppressWarnings("unchecked")
     default <D> @Nullable D getGeckolibData(DataTicket<D> ticket) {
         return (D) getDataMap().get(ticket);

@@ -13,15 +13,7 @@ import org.jspecify.annotations.Nullable;
 
 /** A layer of a GeoRenderer: adds render data when the state is extracted and per-bone renders when it is submitted. */
 public abstract class GeoRenderLayer<T extends GeoAnimatable, O, R extends GeoRenderState> {
-    protected final GeoRenderer<T, O, R> renderer;
-
-    public GeoRenderLayer(GeoRenderer<T, O, R> renderer) {
-        this.renderer = renderer;
-    }
-
-    public GeoRenderer<T, O, R> getRenderer() {
-        return this.renderer;
-    }
+    public GeoRenderLayer(GeoRenderer<T, O, R> renderer) {}
 
     public void addRenderData(GeoAnimatable animatable, @Nullable Object relatedObject, GeoRenderState renderState, float partialTick) {}
 

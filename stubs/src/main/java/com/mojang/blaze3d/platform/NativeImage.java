@@ -28,22 +28,6 @@ public class NativeImage implements AutoCloseable {
         return result;
     }
 
-    public int getWidth() {
-        return this.width;
-    }
-
-    public int getHeight() {
-        return this.height;
-    }
-
-    public int getPixel(int x, int y) {
-        return this.pixels[y * this.width + x];
-    }
-
-    public void setPixel(int x, int y, int argb) {
-        this.pixels[y * this.width + x] = argb;
-    }
-
     @Override
     public void close() {
         this.pixels = new int[0];

@@ -38,10 +38,6 @@ public class PoseStack {
         return this.poses.getLast();
     }
 
-    public boolean isEmpty() {
-        return this.poses.size() == 1;
-    }
-
     public void translate(double x, double y, double z) {
         translate((float) x, (float) y, (float) z);
     }

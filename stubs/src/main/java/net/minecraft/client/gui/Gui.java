@@ -9,7 +9,5 @@ public class Gui {
         private boolean hidden;
 
         public void toggle() { hidden = !hidden; }
-
-        public boolean isHidden() { return hidden; }
     }
 }

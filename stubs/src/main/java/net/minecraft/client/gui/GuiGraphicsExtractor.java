@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Records what a frame draws: texts and fills in draw order, readable afterwards. */
+/** Records what a frame draws: texts and fills in draw order; the texts are readable afterwards. */
 public class GuiGraphicsExtractor {
     public record Text(String text, int x, int y, int color, boolean shadow) {}
     public record Fill(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
@@ -26,8 +26,6 @@ public class GuiGraphicsExtractor {
     }
 
     public List<Text> texts() { return texts; }
-
-    public List<Fill> fills() { return fills; }
 
     /** Every drawn string, one per line, in draw order. */
     public String text() {

@@ -24,8 +24,6 @@ public class ClientLevel extends Level {
         if (!players.contains(player)) players.add(player);
     }
 
-    public void removePlayer(Player player) { players.remove(player); }
-
     @Override
     public List<Player> players() { return players; }
 

@@ -38,9 +38,4 @@ public class SubmitNodeCollector {
     public List<DrawnItem> items() {
         return this.items;
     }
-
-    public void clear() {
-        this.models.clear();
-        this.items.clear();
-    }
 }

@@ -49,8 +49,6 @@ public class SoundManager {
         stops.add(new Stop(null, null));
     }
 
-    public void pause() { paused = true; }
-
     public void resume() { paused = false; }
 
     public boolean isActive(SoundInstance sound) { return active.contains(sound); }
@@ -70,8 +68,6 @@ public class SoundManager {
     public List<SoundInstance> active() { return active; }
 
     public List<Play> plays() { return plays; }
-
-    public List<Stop> stops() { return stops; }
 
     public void clearRecords() {
         plays.clear();

@@ -25,7 +25,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private int color = -1;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -34,25 +33,8 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withColor(int color) {
-        this.color = color;
         return this;
     }
-
-    /** The colour set by withColor, or -1. */
-    public int getColor() { return color; }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
-    public String getKey() { return key; }
-
-    public Object[] getArgs() { return args; }
-
-    public List<Component> getSiblings() { return siblings; }
 
     @Override
     public String getString() {

@@ -4,15 +4,9 @@ package net.minecraft.network.syncher;
 import java.util.HashMap;
 import java.util.Map;
 
-/** An entity's synced values by slot; defineSynchedData defines them, get/set use them. */
+/** An entity's synced data slots: defineId numbers them, a Builder takes their defaults. */
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
-    private final Map<Integer, Object> values;
-    private boolean dirty;
-
-    private SynchedEntityData(Map<Integer, Object> values) {
-        this.values = values;
-    }
 
     /** Slots are numbered per class, after those of its superclasses. */
     public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
@@ -31,19 +25,6 @@ public class SynchedEntityData {
         return new EntityDataAccessor<>(id, serializer);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(EntityDataAccessor<T> accessor) {
-        if (!values.containsKey(accessor.id())) throw new IllegalArgumentException("Undefined entity data slot " + accessor.id());
-        return (T) values.get(accessor.id());
-    }
-
-    public <T> void set(EntityDataAccessor<T> accessor, T value) {
-        get(accessor);
-        if (!java.util.Objects.equals(values.put(accessor.id(), value), value)) dirty = true;
-    }
-
-    public boolean isDirty() { return dirty; }
-
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();
 
@@ -55,7 +36,5 @@ public class SynchedEntityData {
             values.put(accessor.id(), value);
             return this;
         }
-
-        public SynchedEntityData build() { return new SynchedEntityData(values); }
     }
 }

@@ -37,8 +37,6 @@ public class ServerLevel extends Level {
         if (!players.contains(player)) players.add(player);
     }
 
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
-
     /** Adds the entity; a non-player entity also gets its twin in the client level. */
     @Override
     public boolean addFreshEntity(Entity entity) {

@@ -5,11 +5,4 @@ import net.minecraft.world.entity.Entity;
 
 /** What hurts an entity: a damage type name and the attacker, if any. */
 public record DamageSource(String msgId, Entity attacker) {
-    public DamageSource(String msgId) {
-        this(msgId, null);
-    }
-
-    public Entity getEntity() { return attacker; }
-
-    public String getMsgId() { return msgId; }
 }

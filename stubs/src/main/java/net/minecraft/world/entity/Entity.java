@@ -1,13 +1,10 @@
 // Stand-in for the host (Minecraft): plain, only what the mod calls.
 package net.minecraft.world.entity;
 
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -33,14 +30,12 @@ public abstract class Entity {
     private Pose pose = Pose.STANDING;
     private boolean swimming, invulnerable, removed;
     public int tickCount;
-    protected final SynchedEntityData entityData;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
         defineSynchedData(builder);
-        this.entityData = builder.build();
     }
 
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
@@ -62,8 +57,6 @@ public abstract class Entity {
     public Level level() { return level; }
 
     public void setLevel(Level level) { this.level = level; }
-
-    public SynchedEntityData getEntityData() { return entityData; }
 
     public double getX() { return x; }
 
@@ -111,13 +104,7 @@ public abstract class Entity {
 
     public float getViewXRot(float partialTick) { return xRot; }
 
-    public Pose getPose() { return pose; }
-
-    public void setPose(Pose pose) { this.pose = pose; }
-
     public boolean isCrouching() { return pose == Pose.CROUCHING; }
-
-    public void setShiftKeyDown(boolean down) { setPose(down ? Pose.CROUCHING : Pose.STANDING); }
 
     public boolean isSwimming() { return swimming; }
 
@@ -128,8 +115,6 @@ public abstract class Entity {
     public void tick() { tickCount++; }
 
     public boolean isInvulnerable() { return invulnerable; }
-
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 
     /** Damage from any side: only the server applies it, through hurtServer. */
     public boolean hurt(DamageSource source, float amount) {
@@ -151,24 +136,6 @@ public abstract class Entity {
     public void discard() {
         removed = true;
         if (level != null) level.removeEntity(this);
-    }
-
-    /** Writes position, rotation, UUID and the subclass data. */
-    public void saveWithoutId(ValueOutput output) {
-        output.store("Pos", Codec.DOUBLE.listOf(), List.of(x, y, z));
-        output.store("Rotation", Codec.FLOAT.listOf(), List.of(yRot, xRot));
-        output.store("UUID", UUIDUtil.CODEC, uuid);
-        addAdditionalSaveData(output);
-    }
-
-    public void load(ValueInput input) {
-        input.read("Pos", Codec.DOUBLE.listOf()).ifPresent(p -> setPos(p.get(0), p.get(1), p.get(2)));
-        input.read("Rotation", Codec.FLOAT.listOf()).ifPresent(r -> {
-            yRot = r.get(0);
-            xRot = r.get(1);
-        });
-        input.read("UUID", UUIDUtil.CODEC).ifPresent(this::setUUID);
-        readAdditionalSaveData(input);
     }
 
     @Override

@@ -4,8 +4,4 @@ package net.minecraft.world.entity;
 /** An entity's box size. */
 public record EntityDimensions(float width, float height, boolean fixed) {
     public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, false); }
-
-    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, true); }
-
-    public EntityDimensions scale(float factor) { return fixed ? this : new EntityDimensions(width * factor, height * factor, false); }
 }

@@ -14,13 +14,11 @@ public final class EntityType<T extends Entity> {
             ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final ResourceKey<EntityType<?>> key;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, ResourceKey<EntityType<?>> key) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.key = key;
     }
@@ -30,15 +28,7 @@ public final class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    public MobCategory getCategory() { return category; }
-
     public EntityDimensions getDimensions() { return dimensions; }
-
-    public float getWidth() { return dimensions.width(); }
-
-    public float getHeight() { return dimensions.height(); }
-
-    public ResourceKey<EntityType<?>> builtInRegistryKey() { return key; }
 
     @Override
     public String toString() { return "EntityType{" + key.location() + "}"; }
@@ -66,8 +56,6 @@ public final class EntityType<T extends Entity> {
             dimensions = EntityDimensions.scalable(width, height);
             return this;
         }
-
-        public Builder<T> clientTrackingRange(int range) { return this; }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
             return new EntityType<>(factory, category, dimensions, key);

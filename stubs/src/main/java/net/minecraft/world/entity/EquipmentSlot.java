@@ -3,5 +3,5 @@ package net.minecraft.world.entity;
 
 /** Equipment slots. */
 public enum EquipmentSlot {
-    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD
+    MAINHAND, OFFHAND
 }

@@ -4,6 +4,4 @@ package net.minecraft.world.entity;
 /** Left or right arm. */
 public enum HumanoidArm {
     LEFT, RIGHT;
-
-    public HumanoidArm getOpposite() { return this == LEFT ? RIGHT : LEFT; }
 }

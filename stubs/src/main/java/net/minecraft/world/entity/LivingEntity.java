@@ -19,10 +19,8 @@ public abstract class LivingEntity extends Entity {
     private float health = 20.0F;
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private ItemStack useItem = ItemStack.EMPTY;
-    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean fallFlying;
     public boolean swinging;
-    public InteractionHand swingingArm;
     public float yBodyRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -32,8 +30,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
-
-    public float getHealth() { return health; }
 
     public void setHealth(float health) { this.health = Math.max(0, health); }
 
@@ -62,35 +58,16 @@ public abstract class LivingEntity extends Entity {
 
     public HumanoidArm getMainArm() { return mainArm; }
 
-    public void setMainArm(HumanoidArm arm) { this.mainArm = arm; }
-
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
             useItem = stack;
-            usedHand = hand;
         }
     }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
 
-    public ItemStack getUseItem() { return useItem; }
-
-    public InteractionHand getUsedItemHand() { return usedHand; }
-
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
-
-    public void swing(InteractionHand hand) {
-        swinging = true;
-        swingingArm = hand;
-    }
-
     public boolean isFallFlying() { return fallFlying; }
-
-    public void setFallFlying(boolean fallFlying) {
-        this.fallFlying = fallFlying;
-        setPose(fallFlying ? Pose.FALL_FLYING : Pose.STANDING);
-    }
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {

@@ -3,5 +3,5 @@ package net.minecraft.world.entity;
 
 /** Spawn categories. */
 public enum MobCategory {
-    MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC
+    MISC
 }

@@ -3,5 +3,5 @@ package net.minecraft.world.entity;
 
 /** Body poses. */
 public enum Pose {
-    STANDING, FALL_FLYING, SLEEPING, SWIMMING, SPIN_ATTACK, CROUCHING, LONG_JUMPING, DYING, SITTING
+    STANDING, CROUCHING
 }

@@ -6,6 +6,4 @@ import java.util.Set;
 /** A set of enabled feature flags by name. */
 public record FeatureFlagSet(Set<String> flags) {
     public static FeatureFlagSet of(String... flags) { return new FeatureFlagSet(Set.of(flags)); }
-
-    public boolean contains(String flag) { return flags.contains(flag); }
 }

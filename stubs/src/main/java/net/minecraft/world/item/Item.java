@@ -11,12 +11,10 @@ import net.minecraft.world.level.Level;
 /** An item type. Its properties must carry its registry id. */
 public class Item {
     private final ResourceKey<Item> id;
-    private final int maxStackSize;
 
     public Item(Properties properties) {
         if (properties.id == null) throw new NullPointerException("Item id not set");
         this.id = properties.id;
-        this.maxStackSize = properties.maxStackSize;
     }
 
     /** Right-click in the air. */
@@ -25,20 +23,11 @@ public class Item {
     /** Right-click on a block. */
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
-    public int getDefaultMaxStackSize() { return maxStackSize; }
-
-    public ResourceKey<Item> getId() { return id; }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
-    public Item asItem() { return this; }
-
     @Override
     public String toString() { return id.location().toString(); }
 
     public static class Properties {
         ResourceKey<Item> id;
-        int maxStackSize = 64;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -46,10 +35,7 @@ public class Item {
         }
 
         public Properties stacksTo(int max) {
-            this.maxStackSize = max;
             return this;
         }
-
-        public Properties durability(int damage) { return stacksTo(1); }
     }
 }

@@ -21,8 +21,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public boolean is(Item other) { return getItem() == other; }
-
     public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) {
@@ -32,8 +30,6 @@ public final class ItemStack {
     public void grow(int n) { setCount(count + n); }
 
     public void shrink(int n) { grow(-n); }
-
-    public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
 
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 

@@ -8,6 +8,4 @@ import net.minecraft.resources.ResourceKey;
 /** Vanilla items the host needs. */
 public final class Items {
     public static final Item AIR = new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace("air"))));
-
-    private Items() {}
 }

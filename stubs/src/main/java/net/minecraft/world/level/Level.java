@@ -93,8 +93,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
-
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
 
     public void setBlockEntity(BlockEntity be) {
@@ -137,10 +135,6 @@ public abstract class Level implements BlockGetter {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
-    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
-    }
-
     public boolean addFreshEntity(Entity entity) {
         if (entities.contains(entity)) return false;
         entity.setLevel(this);
@@ -155,12 +149,6 @@ public abstract class Level implements BlockGetter {
     public Entity getEntity(UUID uuid) {
         for (Entity e : entities) if (e.getUUID().equals(uuid)) return e;
         for (Player p : players()) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        for (Player p : players()) if (p.getId() == id) return p;
         return null;
     }
 

@@ -12,32 +12,14 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double x() { return x; }
-
-    public double y() { return y; }
-
-    public double z() { return z; }
-
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
-    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
-
-    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
-
-    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-
     public double lengthSqr() { return x * x + y * y + z * z; }
-
-    public double length() { return Math.sqrt(lengthSqr()); }
 
     public double distanceToSqr(double ox, double oy, double oz) {
         double dx = x - ox, dy = y - oy, dz = z - oz;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-
-    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
 
     @Override
     public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }

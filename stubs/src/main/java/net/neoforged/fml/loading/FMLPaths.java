@@ -8,10 +8,10 @@ import java.nio.file.Path;
 
 /**
  * The game folders. The game folder is the system property "host.gameDir" (default "run") until
- * the launcher calls setGameDir; mods and config live in it. get() creates the folder.
+ * the launcher calls setGameDir; the mods folder lives in it. get() creates the folder.
  */
 public enum FMLPaths {
-    GAMEDIR(""), MODSDIR("mods"), CONFIGDIR("config");
+    GAMEDIR(""), MODSDIR("mods");
 
     private static Path gameDir = Path.of(System.getProperty("host.gameDir", "run")).toAbsolutePath();
     private final String relative;

@@ -49,8 +49,6 @@ public final class Host {
     public static Supplier<? extends Level> clientLevel = () -> null;
     public static Supplier<? extends Player> clientPlayer = () -> null;
 
-    private Host() {}
-
     public static IEventBus newModBus() { return BusBuilder.builder().markerType(IModBusEvent.class).build(); }
 
     /** Links the server side and the local client. */

@@ -44,8 +44,6 @@ public final class Launcher {
     private static final Pattern MIXIN_CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
     private static boolean launched;
 
-    private Launcher() {}
-
     public static void main(String[] args) throws Exception {
         launch(Path.of(args.length > 0 ? args[0] : "run"));
     }

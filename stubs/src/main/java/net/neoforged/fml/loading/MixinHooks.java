@@ -28,8 +28,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public final class MixinHooks {
     private static final Map<String, List<Method>> injects = new HashMap<>();
 
-    private MixinHooks() {}
-
     /** Reads a mixins config from the classpath and registers each listed class's @Inject methods. */
     @SuppressWarnings("unchecked")
     public static List<String> load(String config) throws Exception {

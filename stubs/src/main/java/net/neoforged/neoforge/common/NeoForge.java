@@ -10,6 +10,4 @@ public final class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
         if (IModBusEvent.class.isAssignableFrom(type)) throw new IllegalArgumentException(type + " is a mod bus event");
     }).build();
-
-    private NeoForge() {}
 }

@@ -8,8 +8,6 @@ import net.neoforged.fml.loading.Host;
 
 /** Sends payloads from the server to players. */
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
         Host.sendToClient(player, payload);
         for (CustomPacketPayload p : more) Host.sendToClient(player, p);
@@ -19,10 +17,6 @@ public final class PacketDistributor {
     public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... more) {
         ServerLevel level = Host.serverLevel;
         if (level == null) throw new IllegalStateException("No server running");
-        for (ServerPlayer player : java.util.List.copyOf(level.players())) sendToPlayer(player, payload, more);
-    }
-
-    public static void sendToPlayersInDimension(ServerLevel level, CustomPacketPayload payload, CustomPacketPayload... more) {
         for (ServerPlayer player : java.util.List.copyOf(level.players())) sendToPlayer(player, payload, more);
     }
 

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 /** A one-line text field with a cursor; takes typed characters and editing keys while focused. */
 public class EditBox implements Renderable, GuiEventListener {
     private final Font font;
-    private final Component message;
     private final int x, y, width, height;
     private String value = "";
     private int cursor;
@@ -28,7 +27,6 @@ public class EditBox implements Renderable, GuiEventListener {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public String getValue() { return value; }
@@ -44,11 +42,7 @@ public class EditBox implements Renderable, GuiEventListener {
         if (value.length() > maxLength) setValue(value);
     }
 
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     public void setVisible(boolean visible) { this.visible = visible; }
-
-    public boolean isVisible() { return visible; }
 
     public void setCanLoseFocus(boolean canLoseFocus) { this.canLoseFocus = canLoseFocus; }
 

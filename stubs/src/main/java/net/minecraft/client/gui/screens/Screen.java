@@ -19,7 +19,6 @@ import net.minecraft.network.chat.Component;
  * input is handed to the screen's methods by the caller; extractFrame draws one frame.
  */
 public abstract class Screen implements Renderable {
-    protected final Component title;
     public int width, height;
     protected Minecraft minecraft;
     protected Font font;
@@ -27,9 +26,7 @@ public abstract class Screen implements Renderable {
     private final List<GuiEventListener> children = new ArrayList<>();
     private GuiEventListener focused;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) {}
 
     /** Sets the size, drops the old widgets and runs init(). */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -74,10 +71,6 @@ public abstract class Screen implements Renderable {
         children.clear();
         focused = null;
     }
-
-    public List<GuiEventListener> children() { return children; }
-
-    public GuiEventListener getFocused() { return focused; }
 
     public void setFocused(GuiEventListener listener) {
         if (focused != null && focused != listener) focused.setFocused(false);

@@ -30,10 +30,6 @@ public class EntityRenderDispatcher {
      */
     public Function<Entity, @Nullable EntityRenderer<?, ?>> playerRenderers = entity -> null;
 
-    public EntityRendererProvider.Context getContext() {
-        return this.context;
-    }
-
     /** Rebuilds every renderer from the registered providers and EntityRenderers.createAvatarRenderers. */
     public void onResourceManagerReload() {
         this.renderers.clear();

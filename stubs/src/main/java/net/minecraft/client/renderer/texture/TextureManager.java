@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.texture;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.Identifier;
-import org.jspecify.annotations.Nullable;
 
 /** Textures by id; registering over an id closes the old texture. */
 public class TextureManager {
@@ -14,9 +13,5 @@ public class TextureManager {
         AbstractTexture old = this.textures.put(id, texture);
         if (old != null && old != texture)
             old.close();
-    }
-
-    public @Nullable AbstractTexture getTexture(Identifier id) {
-        return this.textures.get(id);
     }
 }

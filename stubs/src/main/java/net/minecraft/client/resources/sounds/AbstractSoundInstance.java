@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundSource;
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final Identifier location;
     protected final SoundSource source;
-    protected final RandomGenerator random;
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x, y, z;
@@ -24,7 +23,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(Identifier location, SoundSource source, RandomGenerator random) {
         this.location = location;
         this.source = source;
-        this.random = random;
     }
 
     @Override public Identifier getIdentifier() { return location; }

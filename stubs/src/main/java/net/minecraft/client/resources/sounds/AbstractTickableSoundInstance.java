@@ -3,7 +3,6 @@ package net.minecraft.client.resources.sounds;
 
 import java.util.random.RandomGenerator;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
@@ -13,10 +12,6 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
 
     protected AbstractTickableSoundInstance(SoundEvent event, SoundSource source, RandomGenerator random) {
         super(event, source, random);
-    }
-
-    protected AbstractTickableSoundInstance(Identifier location, SoundSource source, RandomGenerator random) {
-        super(location, source, random);
     }
 
     @Override

@@ -15,7 +15,5 @@ public record ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> 
                 blockEntity.getUpdateTag(blockEntity.registryAccess()));
     }
 
-    public BlockPos getPos() { return pos; }
-
     public CompoundTag getTag() { return tag; }
 }

@@ -28,8 +28,6 @@ public abstract class Player extends LivingEntity {
         this.name = name;
     }
 
-    public Component getName() { return Component.literal(name); }
-
     public String getScoreboardName() { return name; }
 
     public boolean isLocalPlayer() { return false; }

@@ -26,10 +26,6 @@ public class UseOnContext {
 
     public Level getLevel() { return level; }
 
-    public Player getPlayer() { return player; }
-
-    public InteractionHand getHand() { return hand; }
-
     public ItemStack getItemInHand() { return player == null ? ItemStack.EMPTY : player.getItemInHand(hand); }
 
     public BlockPos getClickedPos() { return clickedPos; }

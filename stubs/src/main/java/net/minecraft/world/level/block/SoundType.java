@@ -4,6 +4,4 @@ package net.minecraft.world.level.block;
 /** The sounds a block makes, by material name. */
 public record SoundType(String name, float volume, float pitch) {
     public static final SoundType STONE = new SoundType("stone", 1.0F, 1.0F);
-    public static final SoundType WOOD = new SoundType("wood", 1.0F, 1.0F);
-    public static final SoundType METAL = new SoundType("metal", 1.0F, 1.5F);
 }

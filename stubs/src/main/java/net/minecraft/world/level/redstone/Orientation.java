@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft): plain, only what the mod calls.
 package net.minecraft.world.level.redstone;
 
-import net.minecraft.core.Direction;
-
 /** Which way a neighbour update travels. */
-public record Orientation(Direction front, Direction up) {
+public record Orientation() {
 }

@@ -21,9 +21,4 @@ public class TagValueInput implements ValueInput {
         Tag value = tag.get(key);
         return value == null ? Optional.empty() : codec.parse(NbtOps.INSTANCE, value).result();
     }
-
-    @Override
-    public Optional<ValueInput> child(String key) {
-        return tag.getCompound(key).map(TagValueInput::new);
-    }
 }

@@ -22,12 +22,5 @@ public class TagValueOutput implements ValueOutput {
         tag.put(key, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
     }
 
-    @Override
-    public ValueOutput child(String key) {
-        CompoundTag child = new CompoundTag();
-        tag.put(key, child);
-        return new TagValueOutput(child);
-    }
-
     public CompoundTag buildResult() { return tag; }
 }

@@ -5,35 +5,16 @@ import net.neoforged.bus.api.Event;
 
 /** Events about the camera view of a frame. */
 public abstract class ViewportEvent extends Event {
-    private final double partialTick;
-
-    protected ViewportEvent(double partialTick) {
-        this.partialTick = partialTick;
-    }
-
-    public double getPartialTick() { return partialTick; }
+    protected ViewportEvent(double partialTick) {}
 
     /** Fired each frame with the camera angles; listeners may change them. */
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw, pitch, roll;
-
         public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
             super(partialTick);
-            this.yaw = yaw;
-            this.pitch = pitch;
-            this.roll = roll;
         }
 
-        public float getYaw() { return yaw; }
+        public void setYaw(float yaw) {}
 
-        public void setYaw(float yaw) { this.yaw = yaw; }
-
-        public float getPitch() { return pitch; }
-
-        public void setPitch(float pitch) { this.pitch = pitch; }
-
-        public float getRoll() { return roll; }
-
-        public void setRoll(float roll) { this.roll = roll; }
+        public void setPitch(float pitch) {}
     }
 }

@@ -6,8 +6,6 @@ import net.neoforged.fml.loading.Host;
 
 /** Sends payloads from this client to the server. */
 public final class ClientPacketDistributor {
-    private ClientPacketDistributor() {}
-
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... more) {
         Host.sendToServer(payload);
         for (CustomPacketPayload p : more) Host.sendToServer(p);

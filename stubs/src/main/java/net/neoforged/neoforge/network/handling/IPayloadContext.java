@@ -4,7 +4,6 @@ package net.neoforged.neoforge.network.handling;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 
 /** Where a payload came from, and what its handler may do. */
@@ -14,9 +13,6 @@ public interface IPayloadContext {
 
     /** Runs the work now; the future fails with what it threw. */
     CompletableFuture<Void> enqueueWork(Runnable work);
-
-    /** Sends a payload back the way this one came. */
-    void reply(CustomPacketPayload payload);
 
     /** Ends the connection; the host records the reason. */
     void disconnect(Component reason);

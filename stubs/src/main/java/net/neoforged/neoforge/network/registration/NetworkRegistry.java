@@ -15,7 +15,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.neoforged.fml.loading.Host;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import org.slf4j.Logger;
@@ -38,8 +37,6 @@ public final class NetworkRegistry {
     private record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
             IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient, String version) {
     }
-
-    private NetworkRegistry() {}
 
     static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
             IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient, String version) {
@@ -103,12 +100,6 @@ public final class NetworkRegistry {
                 LOGGER.error("Payload work failed", t);
                 return CompletableFuture.failedFuture(t);
             }
-        }
-
-        @Override
-        public void reply(CustomPacketPayload payload) {
-            if (onServer) Host.sendToClient((ServerPlayer) player, payload);
-            else Host.sendToServer(payload);
         }
 
         @Override

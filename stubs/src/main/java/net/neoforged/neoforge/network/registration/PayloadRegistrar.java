@@ -9,7 +9,6 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 /** Registers payload types, their codecs and server handlers with NetworkRegistry. */
 public class PayloadRegistrar {
     private final String version;
-    private final HandlerThread thread;
 
     public PayloadRegistrar(String version) {
         this(version, HandlerThread.MAIN);
@@ -17,14 +16,9 @@ public class PayloadRegistrar {
 
     private PayloadRegistrar(String version, HandlerThread thread) {
         this.version = version;
-        this.thread = thread;
     }
 
     public PayloadRegistrar executesOn(HandlerThread thread) { return new PayloadRegistrar(version, thread); }
-
-    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version, thread); }
-
-    public String version() { return version; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
@@ -36,13 +30,6 @@ public class PayloadRegistrar {
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         NetworkRegistry.register(type, codec, null, false, true, version);
-        return this;
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, null, false, true, version);
-        NetworkRegistry.registerClientHandler(type, handler);
         return this;
     }
 

@@ -30,7 +30,6 @@ public class AvatarRenderer extends EntityRenderer<Player, AvatarRenderState> {
         state.id = player.getId();
         state.xRot = player.getViewXRot(partialTick);
         state.yRot = player.getViewYRot(partialTick);
-        state.bodyRot = player.yBodyRot;
     }
 
     @Override

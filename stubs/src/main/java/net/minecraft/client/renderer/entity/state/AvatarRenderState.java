@@ -6,5 +6,4 @@ public class AvatarRenderState extends EntityRenderState {
     public int id;
     public float xRot;
     public float yRot;
-    public float bodyRot;
 }

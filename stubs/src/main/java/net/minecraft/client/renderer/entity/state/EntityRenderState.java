@@ -6,16 +6,9 @@ import com.geckolib.renderer.base.GeoRenderState;
 
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.world.entity.EntityType;
-import org.jspecify.annotations.Nullable;
 
 /** What an entity renderer extracted for one frame. Carries GeckoLib's data map, as GeckoLib adds it to every entity render state. */
 public class EntityRenderState implements GeoRenderState {
-    public @Nullable EntityType<?> entityType;
-    public double x;
-    public double y;
-    public double z;
-    public float ageInTicks;
     public int lightCoords = 0xF000F0;
     private final Map<DataTicket<?>, Object> geckolibData = new HashMap<>();
 

@@ -20,7 +20,6 @@ public abstract class BlockEntity {
     private BlockState blockState;
     protected Level level;
     protected boolean remove;
-    private boolean unsaved;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity state " + state + " for " + type);
@@ -40,8 +39,6 @@ public abstract class BlockEntity {
     public Level getLevel() { return level; }
 
     public void setLevel(Level level) { this.level = level; }
-
-    public boolean hasLevel() { return level != null; }
 
     public HolderLookup.Provider registryAccess() { return Level.REGISTRIES; }
 
@@ -86,11 +83,7 @@ public abstract class BlockEntity {
     public void onDataPacket(ValueInput input) { loadWithComponents(input); }
 
     /** Marks the data as changed, to be saved. */
-    public void setChanged() { unsaved = true; }
-
-    public boolean isUnsaved() { return unsaved; }
-
-    public void setSaved() { unsaved = false; }
+    public void setChanged() {}
 
     public void setRemoved() { remove = true; }
 

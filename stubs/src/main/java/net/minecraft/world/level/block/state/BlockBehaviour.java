@@ -37,14 +37,9 @@ public abstract class BlockBehaviour {
         return properties.hasCollision ? getShape(state, level, pos, context) : VoxelShape.EMPTY;
     }
 
-    public Properties properties() { return properties; }
-
     public static class Properties {
         ResourceKey<Block> id;
-        SoundType soundType = SoundType.STONE;
         boolean hasCollision = true;
-        boolean canOcclude = true;
-        float destroyTime, explosionResistance;
 
         public static Properties of() { return new Properties(); }
 
@@ -54,33 +49,18 @@ public abstract class BlockBehaviour {
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties noOcclusion() {
-            canOcclude = false;
             return this;
         }
 
         public Properties noCollision() {
             hasCollision = false;
-            canOcclude = false;
             return this;
         }
-
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
-
-        public Properties strength(float strength) { return strength(strength, strength); }
 
         public ResourceKey<Block> getId() { return id; }
-
-        public SoundType getSoundType() { return soundType; }
-
-        public boolean canOcclude() { return canOcclude; }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,10 +22,6 @@ public class StateDefinition<O, S> {
         this.properties = properties;
         this.factory = factory;
     }
-
-    public O getOwner() { return owner; }
-
-    public Collection<Property<?>> getProperties() { return properties; }
 
     /** The state with every property at its first possible value. */
     public S any() {
