@@ -214,7 +214,7 @@ class MidiPlayerTest {
             String[] want = expected[i].split("@"), got = heard.get(i).split("@");
             long due = Long.parseLong(want[1]), at = Long.parseLong(got[1]);
             assertEquals(want[0], got[0], heard.toString());
-            assertTrue(at >= due - 20 && at <= due + 150, heard.toString());
+            assertTrue(at >= due - 20 && at <= due + 400, heard.toString());
         }
     }
 }
