@@ -4,11 +4,11 @@ package com.mojang.serialization;
 import java.util.Map;
 import java.util.function.Function;
 
-/** A codec whose plain form is a map of fields. */
+/** A block's codec: the host never encodes blocks, so it keeps nothing. */
 public final class MapCodec<A> {
-    private MapCodec(Function<A, Map<String, Object>> encoder, Function<Map<String, Object>, A> decoder) {}
+    private MapCodec() {}
 
     public static <A> MapCodec<A> of(Function<A, Map<String, Object>> encoder, Function<Map<String, Object>, A> decoder) {
-        return new MapCodec<>(encoder, decoder);
+        return new MapCodec<>();
     }
 }

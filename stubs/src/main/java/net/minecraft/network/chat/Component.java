@@ -3,7 +3,7 @@ package net.minecraft.network.chat;
 
 /** Chat text: literal or translatable (resolved from the lang files on the classpath). */
 public interface Component {
-    /** The resolved text, siblings appended. */
+    /** The resolved text. */
     String getString();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }

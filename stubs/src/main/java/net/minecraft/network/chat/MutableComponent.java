@@ -5,18 +5,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-/** A component with a colour and appended siblings. Translations come from assets/<ns>/lang/en_us.json. */
+/** A literal or translatable text (withColor keeps no colour). Translations come from assets/<ns>/lang/en_us.json. */
 public class MutableComponent implements Component {
     private static final String[] LANG_FILES = {"assets/minefantasia/lang/en_us.json", "assets/minecraft/lang/en_us.json"};
     private static Map<String, String> language;
@@ -24,7 +22,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -38,9 +35,7 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(literal != null ? literal : translate());
-        for (Component c : siblings) out.append(c.getString());
-        return out.toString();
+        return literal != null ? literal : translate();
     }
 
     private String translate() {

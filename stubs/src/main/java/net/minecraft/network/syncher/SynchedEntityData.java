@@ -11,14 +11,10 @@ public class SynchedEntityData {
     /** Slots are numbered per class, after those of its superclasses. */
     public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
         int id = 0;
-        if (LAST_ID.containsKey(owner)) {
-            id = LAST_ID.get(owner) + 1;
-        } else {
-            for (Class<?> c = owner.getSuperclass(); c != null; c = c.getSuperclass()) {
-                if (LAST_ID.containsKey(c)) {
-                    id = LAST_ID.get(c) + 1;
-                    break;
-                }
+        for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
+            if (LAST_ID.containsKey(c)) {
+                id = LAST_ID.get(c) + 1;
+                break;
             }
         }
         LAST_ID.put(owner, id);

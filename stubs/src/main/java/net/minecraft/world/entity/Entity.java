@@ -28,7 +28,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
     private Pose pose = Pose.STANDING;
-    private boolean swimming, invulnerable, removed;
+    private boolean swimming, removed;
     public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -114,11 +114,9 @@ public abstract class Entity {
 
     public void tick() { tickCount++; }
 
-    public boolean isInvulnerable() { return invulnerable; }
-
     /** Damage from any side: only the server applies it, through hurtServer. */
     public boolean hurt(DamageSource source, float amount) {
-        return level instanceof ServerLevel server && !isInvulnerable() && hurtServer(server, source, amount);
+        return level instanceof ServerLevel server && hurtServer(server, source, amount);
     }
 
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) { return InteractionResult.PASS; }

@@ -148,8 +148,7 @@ public abstract class Level implements BlockGetter {
 
     public Entity getEntity(UUID uuid) {
         for (Entity e : entities) if (e.getUUID().equals(uuid)) return e;
-        for (Player p : players()) if (p.getUUID().equals(uuid)) return p;
-        return null;
+        return getPlayerByUUID(uuid);
     }
 
     public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }

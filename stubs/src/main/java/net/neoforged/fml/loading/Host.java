@@ -42,14 +42,12 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  */
 public final class Host {
     /** The mod bus: only IModBusEvent events. */
-    public static IEventBus modBus = newModBus();
+    public static final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static ServerLevel serverLevel;
     /** The local client's player as the server knows it. */
     public static ServerPlayer localServerPlayer;
     public static Supplier<? extends Level> clientLevel = () -> null;
     public static Supplier<? extends Player> clientPlayer = () -> null;
-
-    public static IEventBus newModBus() { return BusBuilder.builder().markerType(IModBusEvent.class).build(); }
 
     /** Links the server side and the local client. */
     public static void link(ServerLevel server, ServerPlayer local, Supplier<? extends Level> client, Supplier<? extends Player> player) {
@@ -94,9 +92,10 @@ public final class Host {
         }
     }
 
-    private static void invoke(Method m, Event event) {
+    /** Calls a static method; what it throws comes out unwrapped. */
+    static void invoke(Method m, Object... args) {
         try {
-            m.invoke(null, event);
+            m.invoke(null, args);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException r) throw r;
             if (e.getCause() instanceof Error err) throw err;

@@ -103,7 +103,7 @@ public final class Launcher {
         Host.login(serverPlayer);
         LOG.info("World created; {} logged in", uuid);
 
-        Path modFolder = FMLPaths.GAMEDIR.get().resolve("mods");
+        Path modFolder = FMLPaths.MODSDIR.get();
         try (Stream<Path> files = Files.walk(modFolder)) {
             files.filter(Files::isDirectory).forEach(dir -> LOG.info("Folder: {}", modFolder.relativize(dir)));
         }

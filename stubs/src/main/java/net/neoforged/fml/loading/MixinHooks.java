@@ -2,7 +2,6 @@
 package net.neoforged.fml.loading;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,12 +30,12 @@ public final class MixinHooks {
     /** Reads a mixins config from the classpath and registers each listed class's @Inject methods. */
     @SuppressWarnings("unchecked")
     public static List<String> load(String config) throws Exception {
+        ClassLoader loader = MixinHooks.class.getClassLoader();
         JsonObject json;
-        try (var in = new InputStreamReader(MixinHooks.class.getClassLoader().getResourceAsStream(config), StandardCharsets.UTF_8)) {
+        try (var in = new InputStreamReader(loader.getResourceAsStream(config), StandardCharsets.UTF_8)) {
             json = JsonParser.parseReader(in).getAsJsonObject();
         }
         List<String> applied = new ArrayList<>();
-        ClassLoader loader = MixinHooks.class.getClassLoader();
         for (String side : List.of("mixins", "client")) {
             if (!json.has(side)) continue;
             for (JsonElement name : json.getAsJsonArray(side)) {
@@ -98,13 +97,7 @@ public final class MixinHooks {
             Object[] all = new Object[args.length + 1];
             System.arraycopy(args, 0, all, 0, args.length);
             all[args.length] = cir;
-            try {
-                m.invoke(null, all);
-            } catch (InvocationTargetException e) {
-                throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            Host.invoke(m, all);
             if (cir.isCancelled()) return;
         }
     }

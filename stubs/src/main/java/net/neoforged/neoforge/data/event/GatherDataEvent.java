@@ -6,6 +6,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.DataGenerator;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -13,7 +14,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public abstract class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider =
-            CompletableFuture.completedFuture(new HolderLookup.Provider() {});
+            CompletableFuture.completedFuture(Level.REGISTRIES);
 
     protected GatherDataEvent(Path outputFolder) {
         this.generator = new DataGenerator(outputFolder);

@@ -35,13 +35,13 @@ public final class NetworkRegistry {
     }
 
     private record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient, String version) {
+            IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient) {
     }
 
     static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient, String version) {
+            IPayloadHandler<T> serverHandler, boolean toServer, boolean toClient) {
         if (ENTRIES.containsKey(type.id())) throw new IllegalStateException("Payload " + type.id() + " registered twice");
-        ENTRIES.put(type.id(), new Entry<>(type, codec, serverHandler, toServer, toClient, version));
+        ENTRIES.put(type.id(), new Entry<>(type, codec, serverHandler, toServer, toClient));
     }
 
     public static <T extends CustomPacketPayload> void registerClientHandler(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {

@@ -7,7 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A block entity type: its factory and the blocks that may carry it. */
+/** A block entity type: the blocks that may carry it (their EntityBlock creates it). */
 public class BlockEntityType<T extends BlockEntity> {
     private final Set<Block> validBlocks;
 
