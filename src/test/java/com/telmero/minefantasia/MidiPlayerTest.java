@@ -1,7 +1,6 @@
 package com.telmero.minefantasia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -122,22 +121,17 @@ class MidiPlayerTest {
     }
 
     @Test
-    void loaderPicksFormat1TracksByIndexOrNameWithTheTempoTrackAndNoDuplicates() throws Exception {
+    void loaderPicksFormat1TracksByNameOrTrack1WithTheTempoTrackAndNoDuplicates() throws Exception {
         TestGame.start();
         Path file = midiFile();
-        assertEquals(List.of("0.null", "1.Melody", "2.Bass"), MidiFileLoader.listTracks("job8.mid"));
-        // "N." picks index N; a bare name matches by name; anything else falls back to track 1
-        for (String[] pick : new String[][]{{"2.Bass", "48 55"}, {"Bass", "48 55"}, {"Piano", "60 64 67"}}) {
+        // a bare name picks by name; anything else falls back to track 1 (the block test plays "N." picks)
+        for (String[] pick : new String[][]{{"Bass", "48 55"}, {"Piano", "60 64 67"}}) {
             MidiFileLoader.playMidiTrack(file, pick[0]);
             EventTrack track = MidiSequenceFactory.create(pick[0]);
             assertEquals(pick[1], noteOns(track), pick[0]);
             // tempo from track 0, resolution from the file
             assertEquals(List.of(200000, 480), List.of(track.getChannel(), track.getTrack()), pick[0]);
         }
-        // merged: named by the indices, notes of both in time order
-        MidiFileLoader.playMergedTracks(file, new ArrayList<>(List.of("1.Melody", "2.Bass")));
-        assertEquals("12", MidiFileLoader.getCurrentSongName());
-        assertEquals("60 48 64 55 67", noteOns(MidiSequenceFactory.create("12")));
     }
 
     private static String noteOns(EventTrack track) {

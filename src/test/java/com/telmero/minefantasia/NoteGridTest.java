@@ -9,7 +9,6 @@ import static org.lwjgl.glfw.GLFW.*;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;

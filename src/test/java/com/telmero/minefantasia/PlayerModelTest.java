@@ -1,8 +1,6 @@
 package com.telmero.minefantasia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -66,21 +64,33 @@ class PlayerModelTest {
     }
 
     @Test
-    void missingFilesFallBackToPlayerAndAnimationKeysFollowTheFiles() {
+    void missingFilesFallBackToPlayerAndPosesFollowTheAnimationFiles() {
         // Ghost's config names "ghost", which has no model, texture or animation file.
         TestGame.start();
-        Player ghost = Minecraft.getInstance().level.getPlayerByUUID(TestGame.nearby("Ghost").getUUID());
+        ServerPlayer ghostServer = TestGame.nearby("Ghost"), bardServer = TestGame.nearby("Bard");
+        Player ghost = Minecraft.getInstance().level.getPlayerByUUID(ghostServer.getUUID());
+        Player bard = Minecraft.getInstance().level.getPlayerByUUID(bardServer.getUUID());
+        Player me = TestGame.player();
         SubmitNodeCollector.DrawnModel drawn = render(ghost).models().getFirst();
         assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "dynamic_model/player"), drawn.model());
         assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "textures/entity/player.png"), drawn.texture());
-        assertEquals(TestGame.ROOT.resolve("model/player.geo.json"), PlayerAssetManager.findModelFile(ghost.getUUID()));
 
-        // Keys are "<model>.<animation>", true only when that model's animation file has it.
-        assertTrue(AnimationChecks.hasAnimation("bard.pianoPlay"));
-        assertTrue(AnimationChecks.hasAnimation("player.harp"));
-        assertFalse(AnimationChecks.hasAnimation("bard.harp"));
-        assertFalse(AnimationChecks.hasAnimation("ghost.idle"));
-        assertFalse(AnimationChecks.hasAnimation("bardpianoPlay"));
+        // A pose shows only when the model's animation file has it, else the next state's: the
+        // default file has the harp pose, Bard's file has none, and Ghost has no file to swim by.
+        try {
+            Host.injectFromClient(TestGame.serverPlayer(), new TogglePacket(me.getUUID(), PlayingStateStore.HARP_KEY, true));
+            Host.injectFromClient(bardServer, new TogglePacket(bard.getUUID(), PlayingStateStore.HARP_KEY, true));
+            ghost.setSwimming(true);
+            render(me);
+            render(bard);
+            render(ghost);
+            assertEquals(List.of("player.harp", "bard.idle", "ghost.idle"),
+                    List.of(animation(me, "BasicStatus"), animation(bard, "BasicStatus"), animation(ghost, "BasicStatus")));
+        } finally {
+            ghost.setSwimming(false);
+            Host.injectFromClient(TestGame.serverPlayer(), new TogglePacket(me.getUUID(), PlayingStateStore.HARP_KEY, false));
+            Host.injectFromClient(bardServer, new TogglePacket(bard.getUUID(), PlayingStateStore.HARP_KEY, false));
+        }
     }
 
     private static SubmitNodeCollector render(Player player) {

@@ -5,12 +5,12 @@ package com.geckolib.constant.dataticket;
 public final class DataTicket<D> {
     private final String id;
 
-    private DataTicket(String id, Class<? extends D> objectType) {
+    private DataTicket(String id) {
         this.id = id;
     }
 
     public static <D> DataTicket<D> create(String id, Class<? extends D> objectType) {
-        return new DataTicket<>(id, objectType);
+        return new DataTicket<>(id);
     }
 
     @Override

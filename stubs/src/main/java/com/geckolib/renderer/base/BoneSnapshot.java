@@ -3,9 +3,9 @@ package com.geckolib.renderer.base;
 
 import com.geckolib.cache.model.GeoBone;
 
-/** The adjustable pose of one bone for one render pass: rotation (radians) and offset (model units). */
+/** The adjustable pose of one bone for one render pass: its rotation (radians). */
 public final class BoneSnapshot {
-    private float rotX, rotY, rotZ, posX, posY, posZ;
+    private float rotX, rotY, rotZ;
 
     public BoneSnapshot(GeoBone bone) {
         this.rotX = bone.getRotX();
@@ -16,9 +16,6 @@ public final class BoneSnapshot {
     public float getRotX() { return this.rotX; }
     public float getRotY() { return this.rotY; }
     public float getRotZ() { return this.rotZ; }
-    public float getPosX() { return this.posX; }
-    public float getPosY() { return this.posY; }
-    public float getPosZ() { return this.posZ; }
     public void setRotX(float rotX) { this.rotX = rotX; }
     public void setRotY(float rotY) { this.rotY = rotY; }
 }

@@ -28,14 +28,13 @@ public final class BoneSnapshots {
         get(boneName).ifPresent(consumer);
     }
 
-    /** Moves the pose stack into the bone's space: each bone from the root down, offset then rotated about its pivot. */
+    /** Moves the pose stack into the bone's space: each bone from the root down, rotated about its pivot. */
     public void applyBoneTransform(PoseStack poseStack, GeoBone bone) {
         if (bone.getParent() != null)
             applyBoneTransform(poseStack, bone.getParent());
         BoneSnapshot snapshot = this.snapshots.get(bone.getName());
         if (snapshot == null)
             return;
-        poseStack.translate(snapshot.getPosX() / 16f, snapshot.getPosY() / 16f, snapshot.getPosZ() / 16f);
         poseStack.translate(bone.getPivotX() / 16f, bone.getPivotY() / 16f, bone.getPivotZ() / 16f);
         poseStack.mulPose(new Quaternionf().rotationZYX(snapshot.getRotZ(), snapshot.getRotY(), snapshot.getRotX()));
         poseStack.translate(-bone.getPivotX() / 16f, -bone.getPivotY() / 16f, -bone.getPivotZ() / 16f);

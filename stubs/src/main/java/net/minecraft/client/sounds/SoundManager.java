@@ -24,7 +24,6 @@ public class SoundManager {
     private final List<SoundInstance> active = new ArrayList<>();
     private final List<Play> plays = new ArrayList<>();
     private final List<Stop> stops = new ArrayList<>();
-    private boolean paused;
 
     /** Fires PlaySoundEvent on the game bus; a listener may swap the sound or cancel it with null. */
     public void play(SoundInstance sound) {
@@ -49,17 +48,17 @@ public class SoundManager {
         stops.add(new Stop(null, null));
     }
 
-    public void resume() { paused = false; }
+    /** Nothing pauses sounds here, so there is nothing to resume. */
+    public void resume() {}
 
     public boolean isActive(SoundInstance sound) { return active.contains(sound); }
 
     public void tick() {
-        if (paused) return;
         for (SoundInstance sound : List.copyOf(active)) {
             if (sound instanceof TickableSoundInstance tickable) {
                 if (!tickable.isStopped()) tickable.tick();
                 if (tickable.isStopped()) stop(sound);
-            } else if (!sound.isLooping()) {
+            } else {
                 active.remove(sound);
             }
         }

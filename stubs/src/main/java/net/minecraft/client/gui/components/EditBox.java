@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft): plain, only what the mod calls.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -19,7 +17,6 @@ public class EditBox implements Renderable, GuiEventListener {
     private int cursor;
     private int maxLength = 32;
     private boolean visible = true, focused, canLoseFocus = true;
-    private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         this.font = font;
@@ -34,7 +31,6 @@ public class EditBox implements Renderable, GuiEventListener {
     public void setValue(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         cursor = value.length();
-        if (responder != null) responder.accept(value);
     }
 
     public void setMaxLength(int maxLength) {
@@ -85,7 +81,6 @@ public class EditBox implements Renderable, GuiEventListener {
     private void edit(String newValue, int newCursor) {
         value = newValue;
         cursor = newCursor;
-        if (responder != null) responder.accept(value);
     }
 
     @Override

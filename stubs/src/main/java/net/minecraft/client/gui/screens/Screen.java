@@ -41,10 +41,7 @@ public abstract class Screen implements Renderable {
     protected void init() {}
 
     public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        clearWidgets();
-        init();
+        init(minecraft, width, height);
     }
 
     public void tick() {}

@@ -14,14 +14,9 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x, y, z;
-    protected boolean looping;
 
     protected AbstractSoundInstance(SoundEvent event, SoundSource source, RandomGenerator random) {
-        this(event.location(), source, random);
-    }
-
-    protected AbstractSoundInstance(Identifier location, SoundSource source, RandomGenerator random) {
-        this.location = location;
+        this.location = event.location();
         this.source = source;
     }
 
@@ -32,7 +27,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override public double getZ() { return z; }
     @Override public float getVolume() { return volume; }
     @Override public float getPitch() { return pitch; }
-    @Override public boolean isLooping() { return looping; }
 
     @Override
     public String toString() { return "SoundInstance[" + location + "]"; }

@@ -19,6 +19,5 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
 
     protected final void stop() {
         stopped = true;
-        looping = false;
     }
 }

@@ -25,6 +25,4 @@ public interface SoundInstance {
     float getVolume();
 
     float getPitch();
-
-    boolean isLooping();
 }
