@@ -25,7 +25,7 @@ public class SoundManager {
     private final List<Play> plays = new ArrayList<>();
     private final List<Stop> stops = new ArrayList<>();
 
-    /** Fires PlaySoundEvent on the game bus; a listener may swap the sound or cancel it with null. */
+    /** Fires PlaySoundEvent on the game bus, then plays and records the sound. */
     public void play(SoundInstance sound) {
         sound = NeoForge.EVENT_BUS.post(new PlaySoundEvent(this, sound)).getSound();
         if (sound == null) return;
