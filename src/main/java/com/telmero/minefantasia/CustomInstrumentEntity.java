@@ -35,9 +35,11 @@ public class CustomInstrumentEntity extends Entity implements GeoEntity {
     private final AnimatableInstanceCache animationCache = GeckoLibUtil.createInstanceCache(this);
     /**
      * Field initializers run after the Entity constructor returns, so this is still null during
-     * super(...) and must not be used from overrides that constructor calls.
+     * super(...) and must not be used from overrides that constructor calls. It is the config
+     * registered for custom_synth, which NoteOctaveShifter reads, so a chosen preset recentres
+     * the grid.
      */
-    private final CustomSynthConfig instrumentState = new CustomSynthConfig(InstrumentRegistry.getSubInstruments("custom_synth"));
+    private final CustomSynthConfig instrumentState = (CustomSynthConfig) InstrumentSoundRegistry.get("custom_synth");
     private String instrumentName;
     private int minOctave;
     private int maxOctave;
@@ -135,8 +137,8 @@ public class CustomInstrumentEntity extends Entity implements GeoEntity {
     protected void readAdditionalSaveData(@NotNull ValueInput input) {
     }
     /**
-     * Nothing is saved, so after a reload the entity starts from CustomSynthConfig's defaults
-     * again.
+     * Nothing is saved, so after a reload the entity starts from the registered CustomSynthConfig's
+     * current preset.
      */
     @Override
     protected void addAdditionalSaveData(@NotNull ValueOutput output) {

@@ -49,6 +49,12 @@ class SynthEntityTest {
         assertEquals("custom_synth/" + presets.get(1), screen.instrument);
         assertEquals(InstrumentRegistry.getFadeDuration(presets.get(1)), screen.channel);
         assertTrue(texts().contains(presets.get(1)));
+        // the grid recentres on the chosen preset's range: A plays its middle octave
+        int min = InstrumentRegistry.getMinOctave(presets.get(1)), max = InstrumentRegistry.getMaxOctave(presets.get(1));
+        TestGame.sounds().clearRecords();
+        TestGame.press(65);
+        assertEquals(List.of("minefantasia:custom_synth/" + presets.get(1) + "/" + ((max - min) / 2 + min) + "c"), TestGame.played());
+        TestGame.release(65);
         clickText("<");
         assertEquals("custom_synth/" + presets.get(0), screen.instrument);
         remove(synth);
