@@ -273,8 +273,9 @@ public abstract class AbstractNoteScreen extends Screen {
             double mouseX = mouseButtonEvent.x();
             double mouseY = mouseButtonEvent.y();
 
-            // The input box is tested first, so its rectangle wins over anything drawn beneath it.
-            if (this.tryFocusNoteInput(mouseX, mouseY)) {
+            // In setting mode the input box is tested first, so its rectangle wins over anything
+            // drawn beneath it. Hidden in playing mode, it leaves the grid cells below it free.
+            if (settingMode && this.tryFocusNoteInput(mouseX, mouseY)) {
                 return true;
             }
 
@@ -291,6 +292,7 @@ public abstract class AbstractNoteScreen extends Screen {
 
             if (this.isCounterHit(mouseX, mouseY)) {
                 sequenceMode = !sequenceMode;
+                return true;
             }
 
             if (this.isSettingButtonHit(mouseX, mouseY)) {
@@ -498,6 +500,15 @@ public abstract class AbstractNoteScreen extends Screen {
         return false;
     }
 
+    /**
+     * Keys still held when the screen closes are released, so their notes stop and the shared
+     * heldKeys entries do not block them on the next screen.
+     */
+    @Override
+    public void removed() {
+        new HashSet<>(activeKeys).forEach(this::releaseKey);
+    }
+
     // 降低颜色亮度
     protected int darkenColor(int color) {
         // 提取色彩部位（argb）
@@ -579,7 +590,7 @@ public abstract class AbstractNoteScreen extends Screen {
         String modeText = settingMode
                 ? Component.translatable("screen.minefantasia.setting_mode").getString()
                 : Component.translatable("screen.minefantasia.playing_mode").getString();
-        int color = settingMode ? 0xFFFFA500 : 0x00FFFFFF;
+        int color = settingMode ? 0xFFFFA500 : 0xFFFFFFFF;
         guiGraphics.text(this.font, modeText, 10, 10, color, false);
     }
 

@@ -61,7 +61,10 @@ public class AnimationChecks {
                 }
 
                 // Read the animations in the file and set them in cache if found
-                JsonObject json = gson.fromJson(new InputStreamReader(Files.newInputStream(filePath)), JsonObject.class);
+                JsonObject json;
+                try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(filePath))) {
+                    json = gson.fromJson(reader, JsonObject.class);
+                }
                 // A file without an "animations" object throws here, which surfaces as the
                 // RuntimeException below.
                 Set<String> presentAnimations = json.getAsJsonObject("animations").keySet();

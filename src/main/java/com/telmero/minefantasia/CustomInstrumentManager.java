@@ -152,17 +152,17 @@ public class CustomInstrumentManager {
         for (Path instrumentsPath:fadeDirs){
             //获取乐器名称
             String customInstrumentName=instrumentsPath.getFileName().toString();
-            // Only *.json files are read. A file lacking any of the four keys is skipped without a
-            // message, and any IOException aborts the whole load.
+            // Only *.json files are read. A file lacking any of the four keys, or an empty one, is
+            // skipped without a message, and any IOException aborts the whole load.
             try (DirectoryStream<Path> subInstrumentsStream = Files.newDirectoryStream(instrumentsPath, "*.json")) {
                 for (Path subInstrumentsPath : subInstrumentsStream) {
                     // 仅处理文件（排除子目录）
                     if (Files.isRegularFile(subInstrumentsPath)) {
-                        JsonObject jsonObject = prettyGson.fromJson(
-                                new InputStreamReader(Files.newInputStream(subInstrumentsPath)),
-                                JsonObject.class
-                        );
-                        if (jsonObject.has("name")&&jsonObject.has("minOctave")
+                        JsonObject jsonObject;
+                        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(subInstrumentsPath))) {
+                            jsonObject = prettyGson.fromJson(reader, JsonObject.class);
+                        }
+                        if (jsonObject != null&&jsonObject.has("name")&&jsonObject.has("minOctave")
                                 &&jsonObject.has("maxOctave")&&jsonObject.has("fadeDuration")){
                             String name=jsonObject.get("name").getAsString();
                             int minOctave=jsonObject.get("minOctave").getAsInt();
@@ -186,12 +186,12 @@ public class CustomInstrumentManager {
                 for (Path subInstrumentsPath : subInstrumentsStream) {
                     // 仅处理文件（排除子目录）
                     if (Files.isRegularFile(subInstrumentsPath)) {
-                        JsonObject jsonObject = prettyGson.fromJson(
-                                new InputStreamReader(Files.newInputStream(subInstrumentsPath)),
-                                JsonObject.class
-                        );
+                        JsonObject jsonObject;
+                        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(subInstrumentsPath))) {
+                            jsonObject = prettyGson.fromJson(reader, JsonObject.class);
+                        }
                         // Same as the fade reader but without fadeDuration.
-                        if (jsonObject.has("name")&&jsonObject.has("minOctave")
+                        if (jsonObject != null&&jsonObject.has("name")&&jsonObject.has("minOctave")
                                 &&jsonObject.has("maxOctave")){
                             String name=jsonObject.get("name").getAsString();
                             int minOctave=jsonObject.get("minOctave").getAsInt();
@@ -248,8 +248,7 @@ public class CustomInstrumentManager {
     }
 
     private static void readSoundDefinitions() {
-        try {
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(Files.newInputStream(soundsJsonFile), StandardCharsets.UTF_8));
+        try (BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(Files.newInputStream(soundsJsonFile), StandardCharsets.UTF_8))) {
             //将乐器soundevent实例化并注册
             registeredSounds.putAll(GsonHelper.fromJson(soundGson, bufferedreader, registrationMapType));
         } catch (Exception e) {
@@ -326,12 +325,12 @@ public class CustomInstrumentManager {
                         Paths.get(insName.toUri()),
                         entry -> Files.isRegularFile(entry) // 过滤条件
                 )) {
-                    // Every regular file counts, not only *.json, and the text from the last dot
-                    // on is dropped.
+                    // Every regular file with a dot in its name counts, not only *.json, and the
+                    // text from the last dot on is dropped.
                     for (Path file : stream) {
                         String actualInsName=file.getFileName().toString();
                         // Skips a sounds file placed inside a sample folder.
-                        if (actualInsName.equals("custom.sounds.json")){
+                        if (actualInsName.equals("custom.sounds.json")||actualInsName.lastIndexOf('.')<0){
                             continue;
                         }
                         actualInsName=actualInsName.substring(0,actualInsName.lastIndexOf('.'));

@@ -38,7 +38,10 @@ public class CustomModelCache {
             hasTexture = false;
             hasAnimation = false;
             try {
-                JsonObject jsonObject = gson.fromJson(new InputStreamReader(Files.newInputStream(jsonPath)), JsonObject.class);
+                JsonObject jsonObject;
+                try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(jsonPath))) {
+                    jsonObject = gson.fromJson(reader, JsonObject.class);
+                }
 
                 if (jsonObject.has("model")) {
                     // 尝试读取模型文件是否存在
@@ -73,19 +76,19 @@ public class CustomModelCache {
                 // 三者具备才能认为是一个合格的customized model
                 readyCache.put(armorStandUUID, hasModel && hasTexture && hasAnimation);
             }catch (Exception e){
-                // Any read or parse failure reaches the caller unchecked, and nothing is cached
-                // for that stand.
-                throw new RuntimeException(e);
+                // An unreadable config counts as no customized model.
+                MineFantasia.LOGGER.warn("The config file for customized model for {} can't be read! Return to default model.", armorStandUUID.toString(), e);
+                readyCache.put(armorStandUUID, false);
             }
         }
     }
 
     public static boolean hasCustomModel(UUID armorStandUUID) {
-        // The first query for a stand only triggers the load and answers false even when the model
-        // is complete. Cached results are never refreshed.
+        // The first query for a stand triggers the load; without a config file it answers false.
+        // Cached results are never refreshed.
         if(!readyCache.containsKey(armorStandUUID)){
             loadCustomConfig(armorStandUUID);
-            return false;
+            return readyCache.getOrDefault(armorStandUUID, false);
         }
         return readyCache.get(armorStandUUID);
     }

@@ -128,9 +128,8 @@ public class ImmersiveScreenHandler {
     public static void closeScreen() {
         if (!active) return;
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
-        // All flags are cleared here, so the next open starts with paused and musicSuppressed both
-        // false.
+        // All flags are cleared here, also when the player has left, so the next open starts with
+        // paused and musicSuppressed both false.
         active = false;
         currentTrack = null;
         paused = false;
@@ -138,6 +137,7 @@ public class ImmersiveScreenHandler {
         resumeSounds();
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(true);
+        if (mc.player == null) return;
         mc.player.setYRot(mc.player.getYRot());
         mc.player.setXRot(mc.player.getXRot());
     }
@@ -174,6 +174,8 @@ public class ImmersiveScreenHandler {
     public static void onPlaySound(PlaySoundEvent event) {
         if (active) {
             stopMusic();
+            // Music that starts now is dropped as well.
+            if (event.getSound() != null && event.getSound().getSource() == SoundSource.MUSIC) event.setSound(null);
         }
     }
     private static void stopMusic() {

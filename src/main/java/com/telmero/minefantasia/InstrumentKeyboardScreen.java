@@ -166,9 +166,8 @@ public class InstrumentKeyboardScreen extends Screen {
                     return true;
                 }
             } else if (isOverValueButton(event.x(), event.y())) {
-                // Toggling edit mode does not consume the click, so the result comes from
-                // super.mouseClicked.
                 editing = !editing;
+                return true;
             }
         }
         return super.mouseClicked(event, bl);
@@ -235,8 +234,8 @@ public class InstrumentKeyboardScreen extends Screen {
             }
         }
         // keyHeldStates is static and shared by every instance of this screen, so a note key stays
-        // blocked here until its release, even across screens. Repeat presses of a held key fall
-        // through to super.
+        // blocked here until its release, which closing the screen also does. Repeat presses of a
+        // held key fall through to super.
         if (NoteOctaveShifter.hasNote(keyCode) && !keyHeldStates.containsKey(keyCode)) {
             pressKey(keyCode);
             return true;
@@ -257,6 +256,15 @@ public class InstrumentKeyboardScreen extends Screen {
     public boolean isPauseScreen() {
         // Returning false keeps the game running while this screen is open.
         return false;
+    }
+
+    /**
+     * Keys still held when the screen closes are released, so their notes stop and the shared
+     * keyHeldStates entries do not block them on the next keyboard screen.
+     */
+    @Override
+    public void removed() {
+        new HashSet<>(heldKeys).forEach(this::releaseKey);
     }
 
     private void renderEyeButton(GuiGraphicsExtractor context, int mouseX, int mouseY) {

@@ -299,8 +299,9 @@ public abstract class InstrumentScreen extends Screen {
             double mouseX = event.x();
             double mouseY = event.y();
 
-            // 1. 优先处理输入框和乐器观察按钮，这些不依赖设置模式
-            if (isNoteInputHit(mouseX, mouseY)) return true;
+            // 1. The input box, only in setting mode (hidden, it leaves the cells below it free),
+            // then the eye button, in either mode.
+            if (settingMode && isNoteInputHit(mouseX, mouseY)) return true;
             if (isEyeHit(mouseX, mouseY)) {
                 // The current screen is closed before the back screen is shown.
                 onClose();
@@ -310,9 +311,7 @@ public abstract class InstrumentScreen extends Screen {
 
             // 2. 处理上下八度/值显示按钮
             if (handleUpDownClick(mouseX, mouseY)) return true;
-            // This toggle does not return, so the same click still reaches onEmptyClick and the
-            // grid check.
-            if (isValueBoxHit(mouseX, mouseY)) transposeMode = !transposeMode;
+            if (isValueBoxHit(mouseX, mouseY)) { transposeMode = !transposeMode; return true; }
 
             // 3. 处理设置按钮
             if (isGearHit(mouseX, mouseY)) {

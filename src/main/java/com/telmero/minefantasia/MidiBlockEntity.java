@@ -71,7 +71,7 @@ public class MidiBlockEntity extends BlockEntity {
 	@Override
 	protected void loadAdditional(@NotNull ValueInput tag) {
 		// A missing UUID key yields a fresh random id, so a loaded entity always has one. Tracks
-		// are added to the existing set.
+		// replace the existing set.
 		super.loadAdditional(tag);
 		// MIDIブロック固有のUUIDを読み込む
 		blockUuid = tag.read("MidiBlockUUID", UUIDUtil.CODEC).orElse(UUID.randomUUID());
@@ -84,6 +84,7 @@ public class MidiBlockEntity extends BlockEntity {
 		// MIDIブロック固有の選択されたファイル
 		selectedFile = tag.read("MidiBlockSelectedFile", Codec.STRING).orElse(null);
 		// MIDIブロック固有の選択されたトラック
+		selectedTracks.clear();
 		selectedTracks.addAll(tag.read("MidiBlockSelectedTracks", Codec.list(Codec.STRING)).orElse(new ArrayList<>()));
 	}
 	
@@ -164,6 +165,7 @@ public class MidiBlockEntity extends BlockEntity {
 		// MIDIブロック固有の選択されたファイル
 		selectedFile = tag.read("MidiBlockSelectedFile", Codec.STRING).orElse(null);
 		// MIDIブロック固有の選択されたトラック
+		selectedTracks.clear();
 		selectedTracks.addAll(tag.read("MidiBlockSelectedTracks", Codec.list(Codec.STRING)).orElse(new ArrayList<>()));
 	}
 	
@@ -200,8 +202,8 @@ public class MidiBlockEntity extends BlockEntity {
 	public String getSelectedFile() { return this.selectedFile; }
 	
 	public void setSelectedTracks(ArrayList<String> tracks) {
+		this.selectedTracks.clear();
 		if (tracks == null) {
-			this.selectedTracks.clear();
 			return;
 		}
 		this.selectedTracks.addAll(tracks);

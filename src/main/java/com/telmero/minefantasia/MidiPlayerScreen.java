@@ -270,7 +270,8 @@ public class MidiPlayerScreen extends Screen {
                 if (isInside(mouseX, mouseY, entry.x, entry.y, entry.w, entry.h)) {
                     selectedMidi = entry.text;
                     // Choosing a file clears the selected tracks and reloads the track list for
-                    // that file. trackPage is left unchanged.
+                    // that file, from its first page.
+                    trackPage = 0;
                     selectInstrument(entry.text);
                     return true;
                 }
@@ -925,7 +926,6 @@ public class MidiPlayerScreen extends Screen {
     private void syncSettings() {
         this.blockEntity.setSelectedInstrument(selectedInstrument);
         this.blockEntity.setSelectedFile(selectedMidi);
-        this.blockEntity.setSelectedTracks(null);
         this.blockEntity.setSelectedTracks(selectedTracks);
     }
 

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -134,14 +135,23 @@ public class MinefantasiaPacketHandlers {
         });
     }
 
+    /**
+     * A client may change only a MIDI block within its reach that it owns or that has no owner.
+     * The reach is checked first, so a far position is never looked up.
+     */
+    private static boolean mayUse(Player player, BlockPos pos) {
+        return player.canInteractWithBlock(pos, 4.0) && (!(player.level().getBlockEntity(pos) instanceof MidiBlockEntity block)
+                || block.getOwner() == null || block.getOwner().equals(player.getUUID()));
+    }
+
     public static void handleBlockEntityUpdate(SequenceConfigPacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
             BlockPos pos = message.getPos();
+            if (!mayUse(context.player(), pos)) return;
             if (context.player().level() instanceof ServerLevel serverLevel) {
                 if (serverLevel.isLoaded(pos)) {
                     BlockEntity blockEntity = serverLevel.getBlockEntity(pos);
                     if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
-                        midiBlockEntity.setSelectedTracks(null);
                         midiBlockEntity.setSelectedTracks((ArrayList) message.getTracks());
                         midiBlockEntity.setSelectedFile(message.getFile());
                         midiBlockEntity.setSelectedInstrument(message.getInstrument());
@@ -154,6 +164,7 @@ public class MinefantasiaPacketHandlers {
 
     public static void handleBlockEntityClear(BlockRequestPacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
+            if (!mayUse(context.player(), message.getPos())) return;
             if (context.player().level() instanceof ServerLevel serverLevel) {
                 BlockEntity blockEntity = serverLevel.getBlockEntity(message.getPos());
                 if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
@@ -173,6 +184,7 @@ public class MinefantasiaPacketHandlers {
 
     public static void handleBlockEntitySync(BlockTogglePacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
+            if (!mayUse(context.player(), message.getPos())) return;
             if (context.player().level() instanceof ServerLevel level) {
                 BlockPos pos = message.getPos();
                 BlockEntity blockEntity = level.getBlockEntity(pos);
@@ -187,6 +199,8 @@ public class MinefantasiaPacketHandlers {
 
     public static void handleBlockOwnerToggle(BlockOwnerTogglePacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
+            // A client claims a block only for itself.
+            if (!mayUse(context.player(), message.getPos()) || !(message.isClear() || context.player().getUUID().equals(message.getOwner()))) return;
             if (context.player().level() instanceof ServerLevel level) {
 
                 BlockEntity blockEntity = level.getBlockEntity(message.getPos());

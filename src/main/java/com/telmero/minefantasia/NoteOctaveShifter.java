@@ -227,8 +227,8 @@ public class NoteOctaveShifter {
 
         Map<Integer, String> newNotes = new HashMap<>();
 
-        // Values that are null or shorter than two characters are not copied, so those keys leave
-        // the layout.
+        // Values that are null or shorter than two characters, such as an empty note, are kept
+        // as they are.
         for (Map.Entry<Integer, String> entry : notes.entrySet()) {
             String noteValue = entry.getValue();
 
@@ -263,6 +263,8 @@ public class NoteOctaveShifter {
                     // Fallback to original value if parsing fails
                     newNotes.put(entry.getKey(), noteValue);
                 }
+            } else {
+                newNotes.put(entry.getKey(), noteValue);
             }
         }
 
@@ -344,6 +346,8 @@ public class NoteOctaveShifter {
                     // Fallback to original value if parsing fails
                     newNotes.put(entry.getKey(), noteValue);
                 }
+            } else {
+                newNotes.put(entry.getKey(), noteValue);
             }
         }
 
@@ -372,6 +376,8 @@ public class NoteOctaveShifter {
 
             // Assign notes to each key in this row
             for (int keyCode : keyCodes) {
+                // A key without a note keeps its empty value.
+                if (!hasNote(keyCode)) continue;
                 // Extract just the note letter (discard existing octave)
                 String noteOnly = notes.get(keyCode).substring(1); // Gets letter only with accidental
                 String noteName = octave + noteOnly;

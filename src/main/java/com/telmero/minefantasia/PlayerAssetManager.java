@@ -80,14 +80,18 @@ public class PlayerAssetManager {
         String result = "player";
         if (uuid != null) try {
             var file = rootDir.resolve(uuid + ".json");
-            // A null uuid, a missing config or a config without a "key" entry all yield "player".
+            // A null uuid, a missing or unreadable config or a config without a "key" entry all
+            // yield "player".
             if (!Files.exists(file)) return result;
-            InputStreamReader inputStreamReader = new InputStreamReader(Files.newInputStream(file));
-            JsonObject jsonObject = gson.fromJson(inputStreamReader, JsonObject.class);
+            JsonObject jsonObject;
+            try (InputStreamReader inputStreamReader = new InputStreamReader(Files.newInputStream(file))) {
+                jsonObject = gson.fromJson(inputStreamReader, JsonObject.class);
+            }
             if (jsonObject.has("key"))
                 result = jsonObject.get("key").getAsString();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // The result is still "player"; CustomModelCache warns of the config when the player
+            // joins.
         }
         return result;
     }

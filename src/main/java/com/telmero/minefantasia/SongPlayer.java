@@ -61,7 +61,8 @@ public class SongPlayer {
         if (song == null)
             return;
 
-        //如果正在播放 唯一可能的操作就是停止播放，因此设定stopRequested属性
+        // While playing, the song stops first (stopRequested keeps it bound) and starts again
+        // below, so Play after a new bind switches to the new song.
         if (playing) {
             stopRequested = true;
             stop(true);

@@ -58,7 +58,7 @@ public class SoundPositionHelper {
     public static double getSourceDistance(ResourceManager resourceManager, LocalPlayer localPlayer) {
         Vector3d origin = PlayerPointLocator.getSoundOrigin(resourceManager, localPlayer);
         Vector3d original = PlayerPointLocator.getListenerPosition(resourceManager, localPlayer);
-        return getDistanceInBlocks(origin, new Vector3d(original.x, original.y, original.z));
+        return getDistanceInBlocks(origin, original);
     }
 
     /**

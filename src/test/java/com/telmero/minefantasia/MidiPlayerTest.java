@@ -94,6 +94,11 @@ class MidiPlayerTest {
         Host.injectFromClient(bob, new UuidRequestPacket(bob.getUUID()));
         assertEquals("This MIDI player is in use by another player.", bob.systemMessages.getLast().getString());
 
+        // a client twin still holding an earlier pick takes the server's tracks in place of its own
+        client.setSelectedTracks(new ArrayList<>(List.of("2.Bass")));
+        Host.serverLevel.sendAllToClient();
+        assertEquals(List.of("1.Melody"), client.getSelectedTracks());
+
         // selection, owner and sync flag survive save and load, and reach a fresh client twin
         server = new MidiBlockEntity(pos, server.getBlockState());
         server.loadWithComponents(new TagValueInput(Host.serverLevel.getBlockEntity(pos).saveWithFullMetadata(Level.REGISTRIES)));

@@ -77,6 +77,19 @@ class NoteGridTest {
         assertEquals(TestGame.player().getX(), play.x());
         assertTrue(bob.receivedPayloads.contains(new SongSelectPacket(me(), "harp", "5e", GLFW_KEY_D)));
         assertTrue(bob.receivedPayloads.contains(new NameChangePacket(me(), "harpPlay")));
+        // in playing mode a click on the bottom row under the hidden note input plays that cell
+        TestGame.click(400, 330);
+        assertEquals("minefantasia:harp/4f", TestGame.played().getLast());
+
+        // the player leaves the world with the grid open; back in, the item opens it again
+        var mc = TestGame.start();
+        var player = mc.player;
+        mc.player = null;
+        mc.tick();
+        mc.player = player;
+        mc.setScreen(null);
+        TestGame.use();
+        assertInstanceOf(InstrumentSettingsScreen.class, mc.screen);
         leave();
     }
 
@@ -136,6 +149,10 @@ class NoteGridTest {
         TestGame.click(400, 330);
         TestGame.press(GLFW_KEY_ENTER);
         assertEquals("5e", cell(0, 0));
+        TestGame.press(GLFW_KEY_S); // a note typed without its octave
+        TestGame.click(400, 330);
+        TestGame.type("c");
+        TestGame.press(GLFW_KEY_ENTER);
         TestGame.click(830, 455);
         TestGame.sounds().clearRecords();
         TestGame.press(GLFW_KEY_Q);
@@ -149,6 +166,8 @@ class NoteGridTest {
         assertInstanceOf(InstrumentSettingsScreen.class, TestGame.start().screen);
         TestGame.press(GLFW_KEY_RIGHT);
         assertEquals("+47", counter());
+        TestGame.press(GLFW_KEY_DOWN); // transposing keeps the key it cannot read
+        assertEquals(List.of("+46", "c"), List.of(counter(), cell(1, 1)));
 
         leave();
         assertNull(TestGame.start().screen);
@@ -170,17 +189,27 @@ class NoteGridTest {
         TestGame.press(GLFW_KEY_ENTER);
         assertEquals(List.of("3e", "2f"), List.of(cell(0, 0), cell(2, 3)));
         TestGame.click(830, 455);
+        // in playing mode a click on the bottom row under the hidden note input plays that cell
+        TestGame.click(400, 330);
+        assertEquals(List.of("minefantasia:horn/2f"), TestGame.played());
 
-        // the eye opens the keyboard screen, whose keys sound until released; its eye comes back
+        // the eye opens the keyboard screen, whose keys sound until released; its eye comes back.
+        // A key held when either screen closes is let go: its note fades and it plays on the next.
+        TestGame.press(GLFW_KEY_Q);
         TestGame.click(830, 425);
         assertInstanceOf(InstrumentKeyboardScreen.class, TestGame.start().screen);
         TestGame.press(GLFW_KEY_Q);
         TestGame.release(GLFW_KEY_Q);
-        assertEquals(List.of("minefantasia:horn/3e"), TestGame.played());
+        assertEquals(List.of("minefantasia:horn/2f", "minefantasia:horn/3e", "minefantasia:horn/3e"), TestGame.played());
         for (int i = 0; i < 10; i++) TestGame.start().tick(); // the horn fades over 10 ticks
         assertTrue(TestGame.sounds().active().isEmpty());
+        TestGame.press(GLFW_KEY_Q);
         TestGame.click(830, 455);
         assertInstanceOf(InstrumentRequestToast.class, TestGame.start().screen);
+        for (int i = 0; i < 10; i++) TestGame.start().tick();
+        assertTrue(TestGame.sounds().active().isEmpty());
+        TestGame.press(GLFW_KEY_Q);
+        assertEquals(5, TestGame.played().size());
         leave();
     }
 

@@ -1,9 +1,13 @@
 package com.telmero.minefantasia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.sun.management.UnixOperatingSystemMXBean;
 
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -37,6 +41,11 @@ class PlayerModelTest {
             assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "external/bard.png"), frame.models().getFirst().texture());
             assertEquals("bard.idle", animation(bard, "BasicStatus"));
             assertEquals(List.of("bard.rightHandItem"), frame.items().stream().map(SubmitNodeCollector.DrawnItem::bone).toList());
+            // each frame reads the player's config and closes it again
+            var os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+            long open = os.getOpenFileDescriptorCount();
+            for (int i = 0; i < 50; i++) render(bard);
+            assertTrue(os.getOpenFileDescriptorCount() - open < 10);
 
             bard.setDeltaMovement(0.2, 0, 0);
             render(bard);
@@ -65,15 +74,20 @@ class PlayerModelTest {
 
     @Test
     void missingFilesFallBackToPlayerAndPosesFollowTheAnimationFiles() {
-        // Ghost's config names "ghost", which has no model, texture or animation file.
+        // Ghost's config names "ghost", which has no model, texture or animation file; Broken's
+        // config is empty.
         TestGame.start();
-        ServerPlayer ghostServer = TestGame.nearby("Ghost"), bardServer = TestGame.nearby("Bard");
+        ServerPlayer ghostServer = TestGame.nearby("Ghost"), bardServer = TestGame.nearby("Bard"), brokenServer = TestGame.nearby("Broken");
         Player ghost = Minecraft.getInstance().level.getPlayerByUUID(ghostServer.getUUID());
         Player bard = Minecraft.getInstance().level.getPlayerByUUID(bardServer.getUUID());
         Player me = TestGame.player();
         SubmitNodeCollector.DrawnModel drawn = render(ghost).models().getFirst();
         assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "dynamic_model/player"), drawn.model());
         assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "textures/entity/player.png"), drawn.texture());
+        // Broken joins and is drawn with the default model, as a player whose config names "player"
+        drawn = render(Minecraft.getInstance().level.getPlayerByUUID(brokenServer.getUUID())).models().getFirst();
+        assertEquals(Identifier.fromNamespaceAndPath("minefantasia", "dynamic_model/player/" + brokenServer.getUUID().toString().replace("-", "")), drawn.model());
+        assertFalse(CustomModelCache.hasCustomModel(brokenServer.getUUID()));
 
         // A pose shows only when the model's animation file has it, else the next state's: the
         // default file has the harp pose, Bard's file has none, and Ghost has no file to swim by.

@@ -51,9 +51,11 @@ final class TestGame {
             write("ins/custom_violin/broken.json", "{\"name\":\"broken\",\"minOctave\":3,\"maxOctave\":5}");
             write("ins/custom_synth/pad.json", "{\"name\":\"pad\",\"minOctave\":2,\"maxOctave\":4,\"fadeDuration\":6}");
             write("ins/custom_synth/lead.json", "{\"name\":\"lead\",\"minOctave\":3,\"maxOctave\":6,\"fadeDuration\":3}");
-            // Bard's config picks the "bard" model files; Ghost's names a model that has none.
+            // Bard's config picks the "bard" model files; Ghost's names a model that has none;
+            // Broken's is empty.
             write(UUID.nameUUIDFromBytes("Bard".getBytes(StandardCharsets.UTF_8)) + ".json", "{\"key\":\"bard\"}");
             write(UUID.nameUUIDFromBytes("Ghost".getBytes(StandardCharsets.UTF_8)) + ".json", "{\"key\":\"ghost\"}");
+            write(UUID.nameUUIDFromBytes("Broken".getBytes(StandardCharsets.UTF_8)) + ".json", "");
             write("model/bard.geo.json", "{\"format_version\":\"1.12.0\",\"minecraft:geometry\":[{\"bones\":[{\"name\":\"bard.body\",\"pivot\":[0,24,0]},"
                     + "{\"name\":\"bard.head\",\"parent\":\"bard.body\",\"pivot\":[0,24,0]},{\"name\":\"bard.rightHandItem\",\"parent\":\"bard.body\",\"pivot\":[-6,13,0]},"
                     + "{\"name\":\"bard.leftHandItem\",\"parent\":\"bard.body\",\"pivot\":[6,13,0]}]}]}");

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -32,6 +33,12 @@ public abstract class Player extends LivingEntity {
     public boolean isLocalPlayer() { return false; }
 
     public void sendSystemMessage(Component message) { systemMessages.add(message); }
+
+    /** Whether the block's centre lies within the 4.5-block interaction range plus the margin. */
+    public boolean canInteractWithBlock(BlockPos pos, double margin) {
+        double range = 4.5 + margin;
+        return distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < range * range;
+    }
 
     /**
      * Right-click on an entity: PlayerInteractEvent.EntityInteract on the game bus, then, unless a

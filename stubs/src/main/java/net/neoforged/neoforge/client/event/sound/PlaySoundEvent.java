@@ -14,4 +14,7 @@ public class PlaySoundEvent extends Event {
     }
 
     public SoundInstance getSound() { return sound; }
+
+    /** null drops the sound. */
+    public void setSound(SoundInstance sound) { this.sound = sound; }
 }
