@@ -104,9 +104,11 @@ public class NoteOctaveShifter {
     }
 
     /**
-     * Only keys already in the layout change; an unknown key code is ignored.
+     * Only keys already in the layout change; an unknown key code is ignored, and so is a name
+     * that is not an octave digit and a note name, such as "5sc", which the octave readers need.
      */
     public static void setNote(int keyCode, String noteName) {
+        if (noteName.length() < 2 || !Character.isDigit(noteName.charAt(0)) || !noteIndexByName.containsKey(noteName.substring(1))) return;
         notes.replace(keyCode, noteName);
     }
 

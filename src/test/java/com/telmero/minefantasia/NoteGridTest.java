@@ -149,10 +149,11 @@ class NoteGridTest {
         TestGame.click(400, 330);
         TestGame.press(GLFW_KEY_ENTER);
         assertEquals("5e", cell(0, 0));
-        TestGame.press(GLFW_KEY_S); // a note typed without its octave
+        TestGame.press(GLFW_KEY_A); // a note without its octave is refused: A gives the octave
         TestGame.click(400, 330);
         TestGame.type("c");
         TestGame.press(GLFW_KEY_ENTER);
+        assertEquals("6", counter());
         TestGame.click(830, 455);
         TestGame.sounds().clearRecords();
         TestGame.press(GLFW_KEY_Q);
@@ -166,8 +167,6 @@ class NoteGridTest {
         assertInstanceOf(InstrumentSettingsScreen.class, TestGame.start().screen);
         TestGame.press(GLFW_KEY_RIGHT);
         assertEquals("+47", counter());
-        TestGame.press(GLFW_KEY_DOWN); // transposing keeps the key it cannot read
-        assertEquals(List.of("+46", "c"), List.of(counter(), cell(1, 1)));
 
         leave();
         assertNull(TestGame.start().screen);
