@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 5: custom instruments from the pack maker's files in mods/minefantasia/ins. */
+/** Custom instruments from the pack maker's files in mods/minefantasia/ins. */
 class CustomInstrumentTest {
     private static final int A = GLFW.GLFW_KEY_A;
 

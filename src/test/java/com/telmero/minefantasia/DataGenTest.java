@@ -12,7 +12,7 @@ import net.neoforged.neoforge.data.loading.DatagenModLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the client data run writes item models, recipes, the concert hall worldgen and loot tables. */
+/** The client data run writes item models, recipes, the concert hall worldgen and loot tables. */
 class DataGenTest {
     @Test
     void clientDataRunWritesModelsRecipesWorldgenAndLoot() throws IOException {

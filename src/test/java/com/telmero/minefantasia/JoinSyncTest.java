@@ -13,7 +13,7 @@ import net.neoforged.fml.loading.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: a login sets the player up on every client, and playing toggles reach all players. */
+/** A login sets the player up on every client, and playing toggles reach all players. */
 class JoinSyncTest {
     @Test
     void loginSetsUpThePlayerAndTogglesReachEveryone() {

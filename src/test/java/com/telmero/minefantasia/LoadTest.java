@@ -10,7 +10,7 @@ import net.minecraft.resources.Identifier;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the launcher boots the main class, which registers the content and creates the folders. */
+/** The launcher boots the main class, which registers the content and creates the folders. */
 class LoadTest {
     @Test
     void launchRegistersContentAndCreatesFolders() {

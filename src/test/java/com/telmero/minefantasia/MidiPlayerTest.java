@@ -31,7 +31,7 @@ import net.neoforged.fml.loading.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the MIDI player block, and the rules of the MIDI loader it plays from. */
+/** The MIDI player block, and the rules of the MIDI loader it plays from. */
 class MidiPlayerTest {
     // 480 ticks a quarter at 200000 us a quarter: 480 ticks = 200 ms
     private static final int[][] MELODY = {{60, 0}, {60, 0}, {64, 480}, {67, 960}};
@@ -52,9 +52,9 @@ class MidiPlayerTest {
         open(pos);
         assertEquals(TestGame.player().getUUID(), server.getOwner());
         assertEquals(5, column("Instruments").size());
-        assertTrue(column("MIDI Files").contains("job8.mid"));
+        assertTrue(column("MIDI Files").contains("song.mid"));
         assertTrue(column("Tracks").isEmpty());
-        clickOn("job8.mid");
+        clickOn("song.mid");
         assertEquals(List.of("0.null", "1.Melody", "2.Bass"), column("Tracks"));
         choose("1.Melody");
         clickOn("播放");
@@ -107,7 +107,7 @@ class MidiPlayerTest {
         Host.serverLevel.sendAllToClient();
         mc.level.tickBlockEntities();
         for (MidiBlockEntity be : List.of(server, (MidiBlockEntity) mc.level.getBlockEntity(pos))) {
-            assertEquals(List.of("job8.mid", "harp", "[1.Melody]", String.valueOf(TestGame.player().getUUID()), "true"),
+            assertEquals(List.of("song.mid", "harp", "[1.Melody]", String.valueOf(TestGame.player().getUUID()), "true"),
                     List.of(be.getSelectedFile(), be.getSelectedInstrument(), be.getSelectedTracks().toString(), String.valueOf(be.getOwner()), String.valueOf(be.isAllowSync())));
         }
 
@@ -146,7 +146,7 @@ class MidiPlayerTest {
 
     /** Format 1: an unnamed tempo track, then Melody (one note doubled) and Bass. */
     private static Path midiFile() throws Exception {
-        Path file = TestGame.ROOT.resolve("midi/job8.mid");
+        Path file = TestGame.ROOT.resolve("midi/song.mid");
         if (Files.exists(file)) return file;
         Sequence seq = new Sequence(Sequence.PPQ, 480);
         seq.createTrack().add(new MidiEvent(new MetaMessage(0x51, new byte[]{0x03, 0x0D, 0x40}, 3), 0));

@@ -19,7 +19,7 @@ import net.neoforged.fml.loading.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3 and 4: playing built-in instruments on the note grid, and its controls. */
+/** Playing built-in instruments on the note grid, and its controls. */
 class NoteGridTest {
     /** Opens the grid with the item in hand; Bob stands nearby with an empty inbox. */
     private static ServerPlayer open(Item item) {

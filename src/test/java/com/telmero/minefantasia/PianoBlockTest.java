@@ -15,7 +15,7 @@ import net.neoforged.fml.loading.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: using the piano opens its grid; an empty hand turns a piano step into the next one. */
+/** Using the piano opens its grid; an empty hand turns a piano step into the next one. */
 class PianoBlockTest {
     @Test
     void usingThePianoOpensItsGrid() {

@@ -24,7 +24,7 @@ import net.neoforged.fml.loading.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: each player's <uuid>.json picks the model, texture and animations its renderer uses. */
+/** Each player's <uuid>.json picks the model, texture and animations its renderer uses. */
 class PlayerModelTest {
     @Test
     void customModelAnimatesWithThePlayersState() throws Exception {

@@ -21,7 +21,7 @@ import net.neoforged.fml.loading.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: a synth item places its entity; using the entity opens its screen; it stays put, unharmed. */
+/** A synth item places its entity; using the entity opens its screen; it stays put, unharmed. */
 class SynthEntityTest {
     @Test
     void synthItemPlacesEntityWhoseUseOpensItsScreen() {
