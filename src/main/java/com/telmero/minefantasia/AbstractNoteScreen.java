@@ -17,6 +17,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * 音乐界面的抽象基类，负责共享的网格布局、输入、设置模式和音符播放逻辑。
@@ -113,11 +114,11 @@ public abstract class AbstractNoteScreen extends Screen {
 
     static {
         keyLayout.put(0, new Integer[]{
-                81, 87, 69, 82, 84, 89, 85});
+                GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_E, GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_T, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_U});
         keyLayout.put(1, new Integer[]{
-                65, 83, 68, 70, 71, 72, 74});
+                GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_F, GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_J});
         keyLayout.put(2, new Integer[]{
-                90, 88, 67, 86, 66, 78, 77});
+                GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_M});
     }
 
     /**
@@ -180,17 +181,17 @@ public abstract class AbstractNoteScreen extends Screen {
 
         // This repeats the layoutGrid math. It must stay equal to gridX/gridY, because isCellHit
         // and the selection highlight use those fields.
-        int gridWidth = (this.cellSize * 7) + (6 * 8);
-        int gridHeight = (this.cellSize * 3) + (2 * 8);
+        int gridWidth = (this.cellSize * columnCount) + ((columnCount - 1) * cellGap);
+        int gridHeight = (this.cellSize * rowCount) + ((rowCount - 1) * cellGap);
         int gridLeft = (this.width - gridWidth) / 2;
         int gridTop = (this.height - gridHeight) / 2;
 
         // 每一格的背景颜色
         int cellIndex = 0;
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 7; col++) {
-                int cellX = gridLeft + col * (this.cellSize + 8);
-                int cellY = gridTop + row * (this.cellSize + 8);
+        for (int row = 0; row < rowCount; row++) {
+            for (int col = 0; col < columnCount; col++) {
+                int cellX = gridLeft + col * (this.cellSize + cellGap);
+                int cellY = gridTop + row * (this.cellSize + cellGap);
 
                 // 应用颜色
                 int baseColor = this.cellColors[cellIndex % this.cellColors.length];
@@ -334,8 +335,8 @@ public abstract class AbstractNoteScreen extends Screen {
     public boolean mouseReleased(@NotNull MouseButtonEvent mouseButtonEvent) {
         //  处理左键松开事件
         if (mouseButtonEvent.button() == 0 && !settingMode) {
-            for (int row = 0; row < 3; row++) {
-                for (int col = 0; col < 7; col++) {
+            for (int row = 0; row < rowCount; row++) {
+                for (int col = 0; col < columnCount; col++) {
                     // Only the cell under the cursor at release time is stopped. A note pressed on
                     // one cell and released over another keeps sounding.
                     if (this.isCellHit(mouseButtonEvent.x(), mouseButtonEvent.y(), row, col)) {
@@ -353,7 +354,7 @@ public abstract class AbstractNoteScreen extends Screen {
     public boolean keyPressed(@NotNull KeyEvent keyEvent) {
         int key = keyEvent.key();
         //  处理ESCAPE键
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             //如果正在设置模式并选择了键，则取消
             if (settingMode && selectedKey != -1) {
                 // Escape in setting mode only drops the current selection. It does not leave the
@@ -382,7 +383,7 @@ public abstract class AbstractNoteScreen extends Screen {
             }
             return true;
         }
-        if ((key == 262) && !settingMode) {
+        if ((key == GLFW.GLFW_KEY_RIGHT) && !settingMode) {
             // The timestamp makes the counter box flash for flashMillis. Arrow keys are ignored in
             // setting mode.
             keyPressTimes.put(key, System.currentTimeMillis());
@@ -390,13 +391,13 @@ public abstract class AbstractNoteScreen extends Screen {
                 sequenceMode = true;
             }
         }
-        if ((key == 263) && !settingMode) {
+        if ((key == GLFW.GLFW_KEY_LEFT) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
             if (sequenceMode) {
                 sequenceMode = false;
             }
         }
-        if ((key == 265) && !settingMode) {
+        if ((key == GLFW.GLFW_KEY_UP) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
             if (!sequenceMode) {
                 // 八度上调
@@ -413,7 +414,7 @@ public abstract class AbstractNoteScreen extends Screen {
                 return true;
             }
         }
-        if ((key == 264) && !settingMode) {
+        if ((key == GLFW.GLFW_KEY_DOWN) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
             if (!sequenceMode) {
                 // 八度下调
@@ -433,7 +434,7 @@ public abstract class AbstractNoteScreen extends Screen {
             if (noteInput.isFocused()) {
                 // Both Enter keys commit the typed note and clear the selection. All other keys go
                 // to the box.
-                if (key == 257 || key == 335) {
+                if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                     commitNoteInput();
                     selectedKey = -1;
                     noteInput.setValue("");
@@ -446,7 +447,7 @@ public abstract class AbstractNoteScreen extends Screen {
             // 未聚焦，按键选择要修改的键
             if (NoteOctaveShifter.hasNote(key)) {
                 // 找到要修改的键的位置
-                for (int row = 0; row < 3; row++) {
+                for (int row = 0; row < rowCount; row++) {
                     Integer[] rowKeys = keyLayout.get(row);
                     if (rowKeys != null) {
                         for (int keyCode : rowKeys) {
@@ -539,18 +540,18 @@ public abstract class AbstractNoteScreen extends Screen {
     protected void layoutGrid() {
         // The grid is sized to 60% of the screen width, then centred on the whole screen.
         int leftPanelWidth = (int) (this.width * 0.6);
-        int maxCellWidthFromWidth = (leftPanelWidth - (2 * 24)) / 7;
+        int maxCellWidthFromWidth = (leftPanelWidth - ((columnCount - 1) * cellGap)) / columnCount;
         // 0.42857143 is about 3/7, so the height limit comes from the panel width, not the screen
         // height. With width 854: panel 512, width limit (512-48)/7 = 66, height limit (219-16)/3
         // = 67, so cellSize = 66.
-        int maxCellHeightFromHeight = ((int) (leftPanelWidth * 0.42857143f) - 16) / 3;
+        int maxCellHeightFromHeight = ((int) (leftPanelWidth * 0.42857143f) - ((rowCount - 1) * cellGap)) / rowCount;
         // 单元格不超过此大小
         this.cellSize = Math.min(maxCellWidthFromWidth, maxCellHeightFromHeight);
 
         // Seven cells with six 8 px gaps. At cellSize 66 the grid is 510 wide, so gridX =
         // (854-510)/2 = 172.
-        int gridWidth = (this.cellSize * 7) + (6 * 8);
-        int gridHeight = (this.cellSize * 3) + (2 * 8);
+        int gridWidth = (this.cellSize * columnCount) + ((columnCount - 1) * cellGap);
+        int gridHeight = (this.cellSize * rowCount) + ((rowCount - 1) * cellGap);
         // 中心
         this.gridX = (this.width - gridWidth) / 2;
         this.gridY = (this.height - gridHeight) / 2;
@@ -560,14 +561,14 @@ public abstract class AbstractNoteScreen extends Screen {
     protected void layoutButtons() {
         // 右下角
         // 设置按钮（配置）
-        this.settingButtonX = this.width - 20 - 10;
+        this.settingButtonX = this.width - buttonSize - 10;
         // Buttons are 20 px with a 10 px margin. At height 480 the setting button is at y 450 and
         // the eye button at y 420.
-        this.settingButtonY = this.height - 20 - 10;
+        this.settingButtonY = this.height - buttonSize - 10;
 
         //眼睛按钮（位于设置按钮上方）
         this.eyeButtonX = this.settingButtonX;
-        this.eyeButtonY = this.settingButtonY - 20 - 10;
+        this.eyeButtonY = this.settingButtonY - buttonSize - 10;
 
         // 左下角
         // 向上按钮
@@ -578,7 +579,7 @@ public abstract class AbstractNoteScreen extends Screen {
 
         // 向下按钮
         this.downButtonX = 10;
-        this.downButtonY = this.height - 20 - 10;
+        this.downButtonY = this.height - buttonSize - 10;
 
         // 八度/移调计数器
         this.counterX = 10;
@@ -598,12 +599,12 @@ public abstract class AbstractNoteScreen extends Screen {
     protected void extractSelectionHighlight(GuiGraphicsExtractor guiGraphics) {
         if (selectedKey == -1) return;
 
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 7; col++) {
+        for (int row = 0; row < rowCount; row++) {
+            for (int col = 0; col < columnCount; col++) {
                 Integer[] rowKeys = keyLayout.get(row);
                 if (rowKeys != null && rowKeys.length > col && rowKeys[col] == selectedKey) {
-                    int cellX = this.gridX + col * (this.cellSize + 8);
-                    int cellY = this.gridY + row * (this.cellSize + 8);
+                    int cellX = this.gridX + col * (this.cellSize + cellGap);
+                    int cellY = this.gridY + row * (this.cellSize + cellGap);
 
                     // 高亮顶边
                     guiGraphics.fillGradient(cellX - 2, cellY - 2, cellX + this.cellSize + 2, cellY, 0xffffd700, 0xffffd700);
@@ -661,7 +662,7 @@ public abstract class AbstractNoteScreen extends Screen {
 
     protected void extractOctaveButtons(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // 向上按钮
-        boolean upPressed = (keyPressTimes.containsKey(265)) && ((System.currentTimeMillis() - keyPressTimes.get(265)) < flashMillis);
+        boolean upPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_UP)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_UP)) < flashMillis);
         int upFillColor = upPressed ? 0x4affa500 : (isUpButtonHit(mouseX, mouseY) ? 0x4affa500 : 0x4a808080);
         int upBorderColor = upPressed ? 0xffffff00 : (isUpButtonHit(mouseX, mouseY) ? 0xffffff00 : 0xffffffff);
 
@@ -674,7 +675,7 @@ public abstract class AbstractNoteScreen extends Screen {
         guiGraphics.text(this.font, upText, upTextX, upTextY, 0xff000000, false);
 
         // 向下按钮
-        boolean downPressed = (keyPressTimes.containsKey(264)) && ((System.currentTimeMillis() - keyPressTimes.get(264)) < flashMillis);
+        boolean downPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_DOWN)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_DOWN)) < flashMillis);
         int downFillColor = downPressed ? 0x4affa500 : (isDownButtonHit(mouseX, mouseY) ? 0x4affa500 : 0x4a808080);
         int downBorderColor = downPressed ? 0xffffff00 : (isDownButtonHit(mouseX, mouseY) ? 0xffffff00 : 0xffffffff);
 
@@ -688,8 +689,8 @@ public abstract class AbstractNoteScreen extends Screen {
     }
 
     protected void extractCounter(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
-        boolean rightPressed = (keyPressTimes.containsKey(262)) && ((System.currentTimeMillis() - keyPressTimes.get(262)) < flashMillis);
-        boolean leftPressed = (keyPressTimes.containsKey(263)) && ((System.currentTimeMillis() - keyPressTimes.get(263)) < flashMillis);
+        boolean rightPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_RIGHT)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_RIGHT)) < flashMillis);
+        boolean leftPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_LEFT)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_LEFT)) < flashMillis);
 
         // A recent left or right arrow press gives a yellow border. Sequence mode overrides the
         // fill with purple.
@@ -726,17 +727,17 @@ public abstract class AbstractNoteScreen extends Screen {
     // 展示按钮
     protected void extractButtonBox(GuiGraphicsExtractor guiGraphics, int fillColor, int borderColor, int x, int y) {
         // 填充
-        guiGraphics.fillGradient(x, y, x + 20, y + 20, fillColor, fillColor);
+        guiGraphics.fillGradient(x, y, x + buttonSize, y + buttonSize, fillColor, fillColor);
 
         // 边框
         // 顶边
-        guiGraphics.fillGradient(x, y, x + 20, y + 1, borderColor, borderColor);
+        guiGraphics.fillGradient(x, y, x + buttonSize, y + 1, borderColor, borderColor);
         // 左边
-        guiGraphics.fillGradient(x, y, x + 1, y + 20, borderColor, borderColor);
+        guiGraphics.fillGradient(x, y, x + 1, y + buttonSize, borderColor, borderColor);
         // 右边
-        guiGraphics.fillGradient(x + 20 - 1, y, x + 20, y + 20, borderColor, borderColor);
+        guiGraphics.fillGradient(x + buttonSize - 1, y, x + buttonSize, y + buttonSize, borderColor, borderColor);
         // 底边
-        guiGraphics.fillGradient(x, y + 20 - 1, x + 20, y + 20, borderColor, borderColor);
+        guiGraphics.fillGradient(x, y + buttonSize - 1, x + buttonSize, y + buttonSize, borderColor, borderColor);
     }
 
     protected boolean tryFocusNoteInput(double mouseX, double mouseY) {
@@ -776,8 +777,8 @@ public abstract class AbstractNoteScreen extends Screen {
     }
 
     protected boolean tryGridClick(double mouseX, double mouseY) {
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 7; col++) {
+        for (int row = 0; row < rowCount; row++) {
+            for (int col = 0; col < columnCount; col++) {
                 if (isCellHit(mouseX, mouseY, row, col)) {
                     handleCell(row, col, true);
                     return true;
@@ -789,35 +790,35 @@ public abstract class AbstractNoteScreen extends Screen {
 
 
     protected boolean isSettingButtonHit(double mouseX, double mouseY) {
-        return mouseX >= this.settingButtonX && mouseX <= this.settingButtonX + 20
-                && mouseY >= this.settingButtonY && mouseY <= this.settingButtonY + 20;
+        return mouseX >= this.settingButtonX && mouseX <= this.settingButtonX + buttonSize
+                && mouseY >= this.settingButtonY && mouseY <= this.settingButtonY + buttonSize;
     }
 
     protected boolean isEyeButtonHit(double mouseX, double mouseY) {
-        return mouseX >= this.eyeButtonX && mouseX <= this.eyeButtonX + 20
-                && mouseY >= this.eyeButtonY && mouseY <= this.eyeButtonY + 20;
+        return mouseX >= this.eyeButtonX && mouseX <= this.eyeButtonX + buttonSize
+                && mouseY >= this.eyeButtonY && mouseY <= this.eyeButtonY + buttonSize;
     }
 
     protected boolean isUpButtonHit(double mouseX, double mouseY) {
-        return mouseX >= this.upButtonX && mouseX <= this.upButtonX + 20
-                && mouseY >= this.upButtonY && mouseY <= this.upButtonY + 20;
+        return mouseX >= this.upButtonX && mouseX <= this.upButtonX + buttonSize
+                && mouseY >= this.upButtonY && mouseY <= this.upButtonY + buttonSize;
     }
 
     protected boolean isDownButtonHit(double mouseX, double mouseY) {
-        return mouseX >= this.downButtonX && mouseX <= this.downButtonX + 20
-                && mouseY >= this.downButtonY && mouseY <= this.downButtonY + 20;
+        return mouseX >= this.downButtonX && mouseX <= this.downButtonX + buttonSize
+                && mouseY >= this.downButtonY && mouseY <= this.downButtonY + buttonSize;
     }
 
     protected boolean isCounterHit(double mouseX, double mouseY) {
-        return mouseX >= this.counterX && mouseX <= this.counterX + 20
-                && mouseY >= this.counterY && mouseY <= this.counterY + 20;
+        return mouseX >= this.counterX && mouseX <= this.counterX + buttonSize
+                && mouseY >= this.counterY && mouseY <= this.counterY + buttonSize;
     }
 
 
     protected boolean isCellHit(double mouseX, double mouseY, int row, int col) {
         int cellWidth = this.cellSize;
-        int cellX = this.gridX + col * (cellWidth + 8);
-        int cellY = this.gridY + row * (cellWidth + 8);
+        int cellX = this.gridX + col * (cellWidth + cellGap);
+        int cellY = this.gridY + row * (cellWidth + cellGap);
 
         // Bounds are inclusive on both edges. The 8 px gap keeps neighbouring cells from both
         // matching one point.

@@ -56,7 +56,7 @@ public class CycleSelectWidget extends InstrumentScreen {
   protected void onPostInit() {
     // Centres the box over the grid; cellSize 20 gives 188, so centerX is gridLeft + 94 and boxX
     // is gridLeft + 34.
-    int contentWidth = cellSize * 7 + 48;
+    int contentWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
     int centerX = gridLeft + contentWidth / 2;
     boxWidth = 120;
     boxHeight = 20;
@@ -152,16 +152,16 @@ public class CycleSelectWidget extends InstrumentScreen {
   private boolean isOverLeftArrow(double mouseX, double mouseY) {
     // Bounds are inclusive, so the hit area spans 21 px each way.
     return mouseX >= leftArrowX
-        && mouseX <= leftArrowX + 20
+        && mouseX <= leftArrowX + buttonSize
         && mouseY >= leftArrowY
-        && mouseY <= leftArrowY + 20;
+        && mouseY <= leftArrowY + buttonSize;
   }
 
   /** Checks whether over Right arrow. */
   private boolean isOverRightArrow(double mouseX, double mouseY) {
     return mouseX >= rightArrowX
-        && mouseX <= rightArrowX + 20
+        && mouseX <= rightArrowX + buttonSize
         && mouseY >= rightArrowY
-        && mouseY <= rightArrowY + 20;
+        && mouseY <= rightArrowY + buttonSize;
   }
 }

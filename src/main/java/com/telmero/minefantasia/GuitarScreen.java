@@ -42,7 +42,7 @@ public class GuitarScreen extends InstrumentScreen {
     protected void onPostInit() {
         // The box is centred over the keyboard. With cellSize 20 the width is 188, so centerX is
         // gridLeft + 94 and boxX is centerX - 60.
-        int keyboardWidth = cellSize * 7 + 48;
+        int keyboardWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
         int centerX = gridLeft + keyboardWidth / 2;
 
         boxWidth = 120;
@@ -134,10 +134,10 @@ public class GuitarScreen extends InstrumentScreen {
 
     private boolean isOverLeftArrow(double mouseX, double mouseY) {
         // Both bounds are inclusive, so the hit area spans 21 pixels on each axis.
-        return mouseX >= leftArrowX && mouseX <= leftArrowX + 20 && mouseY >= leftArrowY && mouseY <= leftArrowY + 20;
+        return mouseX >= leftArrowX && mouseX <= leftArrowX + buttonSize && mouseY >= leftArrowY && mouseY <= leftArrowY + buttonSize;
     }
 
     private boolean isOverRightArrow(double mouseX, double mouseY) {
-        return mouseX >= rightArrowX && mouseX <= rightArrowX + 20 && mouseY >= rightArrowY && mouseY <= rightArrowY + 20;
+        return mouseX >= rightArrowX && mouseX <= rightArrowX + buttonSize && mouseY >= rightArrowY && mouseY <= rightArrowY + buttonSize;
     }
 }

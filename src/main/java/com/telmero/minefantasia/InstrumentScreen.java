@@ -410,7 +410,7 @@ public abstract class InstrumentScreen extends Screen {
             }
             if (NoteOctaveShifter.hasNote(keyCode)) {
                 // Only keys that sit on the grid become selectedKey.
-                for (int row = 0; row < 3; row++) {
+                for (int row = 0; row < rowCount; row++) {
                     Integer[] rowKeys = keyLayout.get(row);
                     if (rowKeys != null) for (Integer k : rowKeys) {
                         // The Integer is unboxed against the int, so this compares values.

@@ -49,16 +49,16 @@ public class InteractEvents {
             ImmersiveScreenHandler.openLoadingScreen(be.getBlockUuid(), be);
         // An empty hand cycles the piano variants: 1 -> 2 -> 3 -> 4 -> 5 -> 1
         } else if (state.is((Block) ModBlocks.PIANO_STEP_1.get()) && stack.isEmpty()) {
-            // Flag 3 notifies neighbours and sends the change to clients.
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_2.get()).defaultBlockState(), 3);
+            // UPDATE_ALL notifies neighbours and sends the change to clients.
+            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_2.get()).defaultBlockState(), Block.UPDATE_ALL);
         } else if (state.is((Block) ModBlocks.PIANO_STEP_2.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_3.get()).defaultBlockState(), 3);
+            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_3.get()).defaultBlockState(), Block.UPDATE_ALL);
         } else if (state.is((Block) ModBlocks.PIANO_STEP_3.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_4.get()).defaultBlockState(), 3);
+            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_4.get()).defaultBlockState(), Block.UPDATE_ALL);
         } else if (state.is((Block) ModBlocks.PIANO_STEP_4.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_5.get()).defaultBlockState(), 3);
+            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_5.get()).defaultBlockState(), Block.UPDATE_ALL);
         } else if (state.is((Block) ModBlocks.PIANO_STEP_5.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_1.get()).defaultBlockState(), 3);
+            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_1.get()).defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

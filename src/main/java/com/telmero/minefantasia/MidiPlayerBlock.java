@@ -101,9 +101,9 @@ public class MidiPlayerBlock extends Block implements EntityBlock {
         // Activated by redstone
         if (hasSignal && !isPowered) {
             // Only transitions act: repeated neighbor updates with an unchanged signal fall
-            // through both branches and send nothing. Flag 3 notifies neighbors and syncs the
+            // through both branches and send nothing. UPDATE_ALL notifies neighbors and syncs the
             // change to clients.
-            level.setBlock(pos, state.setValue(poweredProperty, true), 3);
+            level.setBlock(pos, state.setValue(poweredProperty, true), Block.UPDATE_ALL);
             PacketDistributor.sendToAllPlayers(new MidiStatePacket(pos, true, false));
         }
         // Deactivated by redstone
@@ -111,7 +111,7 @@ public class MidiPlayerBlock extends Block implements EntityBlock {
             // On switch-off the packet is sent before the state is cleared, the reverse of the
             // switch-on order.
             PacketDistributor.sendToAllPlayers(new MidiStatePacket(pos, false, true));
-            level.setBlock(pos, state.setValue(poweredProperty, false), 3);
+            level.setBlock(pos, state.setValue(poweredProperty, false), Block.UPDATE_ALL);
         }
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * MIDI 播放界面：
@@ -191,11 +192,11 @@ public class MidiPlayerScreen extends Screen {
             double mouseY = click.y();
 
             // 开关按钮
-            if (isInside(mouseX, mouseY, loopToggleX, loopToggleY, 20, 20)) {
+            if (isInside(mouseX, mouseY, loopToggleX, loopToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
                 looping = !looping;
                 sendLoopingState();
                 return true; // 已处理
-            } else if (isInside(mouseX, mouseY, shuffleToggleX, shuffleToggleY, 20, 20)) {
+            } else if (isInside(mouseX, mouseY, shuffleToggleX, shuffleToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
                 // Besides flipping the flag, this stops playback, sends an owner toggle and closes
                 // the screen in one click.
                 shuffling = !shuffling;
@@ -312,7 +313,7 @@ public class MidiPlayerScreen extends Screen {
     @Override
     public boolean keyPressed(@NotNull KeyEvent input) {
         // ESC 关闭
-        if (input.key() == 256) {    // ESC
+        if (input.key() == GLFW.GLFW_KEY_ESCAPE) {
             this.onClose();
             return true;
         }

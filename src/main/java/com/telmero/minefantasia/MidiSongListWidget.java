@@ -46,7 +46,7 @@ public class MidiSongListWidget extends InstrumentScreen {
     protected void onPostInit() {
         // Seven cells plus 48 pixels of padding. With cellSize 20 the grid is 188 wide, and the
         // 120-wide box starts at gridLeft + 34.
-        int gridWidth = cellSize * 7 + 48;
+        int gridWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
         int gridCenterX = gridLeft + gridWidth / 2;
 
         this.listWidth = 120;
@@ -188,7 +188,7 @@ public class MidiSongListWidget extends InstrumentScreen {
      */
     private boolean isOverPrevButton(double mouseX, double mouseY) {
         // Both bounds are inclusive, so the hit area is 21 pixels wide and 21 tall.
-        return mouseX >= prevButtonX && mouseX <= prevButtonX + 20 && mouseY >= prevButtonY && mouseY <= prevButtonY + 20;
+        return mouseX >= prevButtonX && mouseX <= prevButtonX + buttonSize && mouseY >= prevButtonY && mouseY <= prevButtonY + buttonSize;
     }
 
     /**
@@ -198,6 +198,6 @@ public class MidiSongListWidget extends InstrumentScreen {
      * @return True if mouse is over the button
      */
     private boolean isOverNextButton(double mouseX, double mouseY) {
-        return mouseX >= nextButtonX && mouseX <= nextButtonX + 20 && mouseY >= nextButtonY && mouseY <= nextButtonY + 20;
+        return mouseX >= nextButtonX && mouseX <= nextButtonX + buttonSize && mouseY >= nextButtonY && mouseY <= nextButtonY + buttonSize;
     }
 }

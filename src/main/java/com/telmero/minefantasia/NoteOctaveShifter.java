@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Holds one layout shared by all callers. Each key code maps to an octave digit followed by a note
  * name, such as "6c". Every method reads only the first character as the octave, so octaves must
@@ -33,34 +35,34 @@ public class NoteOctaveShifter {
      * lowest.
      */
     private static final List<List<Integer>> keyRows = Arrays.asList(
-        Arrays.asList(81, 87, 69, 82, 84, 89, 85),  // Q W E R T Y U
-        Arrays.asList(65, 83, 68, 70, 71, 72, 74),  // A S D F G H J
-        Arrays.asList(90, 88, 67, 86, 66, 78, 77)   // Z X C V B N M
+        Arrays.asList(GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_E, GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_T, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_U),
+        Arrays.asList(GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_F, GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_J),
+        Arrays.asList(GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_M)
     );
 
     static {
         // Default key layout
-        notes.put(81, "6c"); // Q
-        notes.put(87, "6d"); // W
-        notes.put(69, "6e"); // E
-        notes.put(82, "6f"); // R
-        notes.put(84, "6g"); // T
-        notes.put(89, "6a"); // Y
-        notes.put(85, "6b"); // U
-        notes.put(65, "5c"); // A
-        notes.put(83, "5d");
-        notes.put(68, "5e");
-        notes.put(70, "5f");
-        notes.put(71, "5g");
-        notes.put(72, "5a");
-        notes.put(74, "5b");
-        notes.put(90, "4c");
-        notes.put(88, "4d");
-        notes.put(67, "4e");
-        notes.put(86, "4f");
-        notes.put(66, "4g");
-        notes.put(78, "4a");
-        notes.put(77, "4b");
+        notes.put(GLFW.GLFW_KEY_Q, "6c");
+        notes.put(GLFW.GLFW_KEY_W, "6d");
+        notes.put(GLFW.GLFW_KEY_E, "6e");
+        notes.put(GLFW.GLFW_KEY_R, "6f");
+        notes.put(GLFW.GLFW_KEY_T, "6g");
+        notes.put(GLFW.GLFW_KEY_Y, "6a");
+        notes.put(GLFW.GLFW_KEY_U, "6b");
+        notes.put(GLFW.GLFW_KEY_A, "5c");
+        notes.put(GLFW.GLFW_KEY_S, "5d");
+        notes.put(GLFW.GLFW_KEY_D, "5e");
+        notes.put(GLFW.GLFW_KEY_F, "5f");
+        notes.put(GLFW.GLFW_KEY_G, "5g");
+        notes.put(GLFW.GLFW_KEY_H, "5a");
+        notes.put(GLFW.GLFW_KEY_J, "5b");
+        notes.put(GLFW.GLFW_KEY_Z, "4c");
+        notes.put(GLFW.GLFW_KEY_X, "4d");
+        notes.put(GLFW.GLFW_KEY_C, "4e");
+        notes.put(GLFW.GLFW_KEY_V, "4f");
+        notes.put(GLFW.GLFW_KEY_B, "4g");
+        notes.put(GLFW.GLFW_KEY_N, "4a");
+        notes.put(GLFW.GLFW_KEY_M, "4b");
         originalNotes.putAll(notes);
 
         // Initialize note mappings
@@ -116,10 +118,10 @@ public class NoteOctaveShifter {
 
         int maxOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
         // The octave is read from Q, the top-left key.
-        int currentBaseOctave = Integer.parseInt(notes.get(81).substring(0, 1));
+        int currentBaseOctave = Integer.parseInt(notes.get(GLFW.GLFW_KEY_Q).substring(0, 1));
 
         // Stops once U holds a two-digit octave, because the one-character parse would misread it.
-        if(Character.isDigit(notes.get(85).charAt(0)) && Character.isDigit(notes.get(85).charAt(1))) return;
+        if(Character.isDigit(notes.get(GLFW.GLFW_KEY_U).charAt(0)) && Character.isDigit(notes.get(GLFW.GLFW_KEY_U).charAt(1))) return;
         if(currentBaseOctave >= maxOctave) return;
 
         // The new layout is computed in full and then swapped in with clear and putAll.
@@ -152,7 +154,7 @@ public class NoteOctaveShifter {
     public static void shiftOctaveDown(String instrumentName) {
         int minOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
         // The octave is read from M, the bottom-right key.
-        int currentBaseOctave = Integer.parseInt(notes.get(77).substring(0, 1));
+        int currentBaseOctave = Integer.parseInt(notes.get(GLFW.GLFW_KEY_M).substring(0, 1));
 
         // Stopping at 0 keeps octaves non-negative. "-1c" would fail the one-character parse in
         // every later call.
@@ -187,7 +189,7 @@ public class NoteOctaveShifter {
 
     public static int getBaseOctave() {
         // Reads A, the first key of the middle row, which gives 5 for the default layout.
-        return Integer.parseInt(notes.get(65).substring(0, 1));
+        return Integer.parseInt(notes.get(GLFW.GLFW_KEY_A).substring(0, 1));
     }
 
     /**
@@ -197,15 +199,15 @@ public class NoteOctaveShifter {
     public static void transposeUp(String instrumentName, int semitoneShift) {
 
         int maxOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMaxOctave();
-        int octave = Integer.parseInt(notes.get(81).substring(0, 1));
+        int octave = Integer.parseInt(notes.get(GLFW.GLFW_KEY_Q).substring(0, 1));
 
-        if(Character.isDigit(notes.get(85).charAt(0)) && Character.isDigit(notes.get(85).charAt(1))) {
+        if(Character.isDigit(notes.get(GLFW.GLFW_KEY_U).charAt(0)) && Character.isDigit(notes.get(GLFW.GLFW_KEY_U).charAt(1))) {
             upperLimitReached = true;
             return;
         }
 
         // U's note decides whether the top row carries into the next octave.
-        String highestNote = notes.get(85).substring(1);
+        String highestNote = notes.get(GLFW.GLFW_KEY_U).substring(1);
 
 
         if (noteIndexByName.containsKey(highestNote)) {
@@ -282,7 +284,7 @@ public class NoteOctaveShifter {
         int minOctave = InstrumentSoundRegistry.get(normalizeInstrument(instrumentName)).getMinOctave();
 
         // Get the current octave of the bottom row
-        int octave = Integer.parseInt(notes.get(77).substring(0, 1));
+        int octave = Integer.parseInt(notes.get(GLFW.GLFW_KEY_M).substring(0, 1));
 
         // Check if we're already at the minimum
         if (octave == 0) {
@@ -292,7 +294,7 @@ public class NoteOctaveShifter {
         }
 
         // Z's note decides whether the bottom row borrows from the octave below.
-        String lowestNote = notes.get(90).substring(1);
+        String lowestNote = notes.get(GLFW.GLFW_KEY_Z).substring(1);
 
         if (noteIndexByName.containsKey(lowestNote)) {
             int currentNoteIndex = noteIndexByName.get(lowestNote);

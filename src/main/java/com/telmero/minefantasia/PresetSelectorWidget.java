@@ -44,7 +44,7 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
     protected void initContent() {
         // Seven cells plus 48 px. The 120 px name box is centred on this width and sits 30 px
         // above the grid.
-        final int totalGridWidth = cellSize * 7 + 48;
+        final int totalGridWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
         final int gridCenterX = gridX + totalGridWidth / 2;
         
         boxWidth = 120;
@@ -133,12 +133,12 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
     
     private boolean isOverLeftArrow(double mouseX, double mouseY) {
         // The bounds are inclusive, so each hit area is 21 px square.
-        return mouseX >= leftArrowX && mouseX <= leftArrowX + 20 &&
-               mouseY >= leftArrowY && mouseY <= leftArrowY + 20;
+        return mouseX >= leftArrowX && mouseX <= leftArrowX + buttonSize &&
+               mouseY >= leftArrowY && mouseY <= leftArrowY + buttonSize;
     }
     
     private boolean isOverRightArrow(double mouseX, double mouseY) {
-        return mouseX >= rightArrowX && mouseX <= rightArrowX + 20 &&
-               mouseY >= rightArrowY && mouseY <= rightArrowY + 20;
+        return mouseX >= rightArrowX && mouseX <= rightArrowX + buttonSize &&
+               mouseY >= rightArrowY && mouseY <= rightArrowY + buttonSize;
     }
 }

@@ -45,7 +45,7 @@ public class SampleBankScreen extends InstrumentScreen {
     protected void onPostInit() {
         // The keyboard is seven cells plus 48 px wide. With cellSize 20 that is 188, so centerX is
         // gridLeft + 94.
-        int keyboardWidth = cellSize * 7 + 48;
+        int keyboardWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
         int centerX = gridLeft + keyboardWidth / 2;
 
         boxWidth = 120;
@@ -153,13 +153,13 @@ public class SampleBankScreen extends InstrumentScreen {
 
     private boolean isOverLeftArrow(double mouseX, double mouseY) {
         // Both bounds are inclusive, so the hit area is 21 px across in each direction.
-        return mouseX >= leftArrowX && mouseX <= leftArrowX + 20 &&
-                mouseY >= leftArrowY && mouseY <= leftArrowY + 20;
+        return mouseX >= leftArrowX && mouseX <= leftArrowX + buttonSize &&
+                mouseY >= leftArrowY && mouseY <= leftArrowY + buttonSize;
     }
 
     private boolean isOverRightArrow(double mouseX, double mouseY) {
-        return mouseX >= rightArrowX && mouseX <= rightArrowX + 20 &&
-                mouseY >= rightArrowY && mouseY <= rightArrowY + 20;
+        return mouseX >= rightArrowX && mouseX <= rightArrowX + buttonSize &&
+                mouseY >= rightArrowY && mouseY <= rightArrowY + buttonSize;
     }
 
 }

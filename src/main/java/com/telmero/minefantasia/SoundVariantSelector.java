@@ -28,7 +28,7 @@ public class SoundVariantSelector extends InstrumentScreen {
     protected void onPostInit() {
         // Width of a 7-cell grid plus 48 px of padding, e.g. cellSize 20 gives 188, so centerX =
         // gridLeft + 94.
-        int screenWidth = cellSize * 7 + 48;
+        int screenWidth = cellSize * columnCount + (columnCount - 1) * cellGap;
         int centerX = gridLeft + screenWidth / 2;
 
         boxWidth = 120;
@@ -86,11 +86,11 @@ public class SoundVariantSelector extends InstrumentScreen {
 
     private boolean isOverLeftArrow(double mouseX, double mouseY) {
         // Both edges are inclusive, so the hit area is 21 px square.
-        return mouseX >= leftArrowX && mouseX <= leftArrowX + 20 && mouseY >= leftArrowY && mouseY <= leftArrowY + 20;
+        return mouseX >= leftArrowX && mouseX <= leftArrowX + buttonSize && mouseY >= leftArrowY && mouseY <= leftArrowY + buttonSize;
     }
 
     private boolean isOverRightArrow(double mouseX, double mouseY) {
-        return mouseX >= rightArrowX && mouseX <= rightArrowX + 20 && mouseY >= rightArrowY && mouseY <= rightArrowY + 20;
+        return mouseX >= rightArrowX && mouseX <= rightArrowX + buttonSize && mouseY >= rightArrowY && mouseY <= rightArrowY + buttonSize;
     }
 
     @Override

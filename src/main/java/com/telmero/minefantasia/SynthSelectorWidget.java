@@ -34,7 +34,7 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
 
     @Override
     protected void initContent() {
-        int margin       = cellSize * 7 + 48;
+        int margin       = cellSize * columnCount + (columnCount - 1) * cellGap;
         int midX         = gridX + margin / 2;
 
         // ─── インスト名箱と矢印ボタンの位置計算 ──────────────────────────────
@@ -159,12 +159,12 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
     }
 
     private boolean isOverLeftArrow(double mx, double my) {
-        return mx >= leftArrowX && mx <= leftArrowX + 20
-                && my >= leftArrowY && my <= leftArrowY + 20;
+        return mx >= leftArrowX && mx <= leftArrowX + buttonSize
+                && my >= leftArrowY && my <= leftArrowY + buttonSize;
     }
 
     private boolean isOverRightArrow(double mx, double my) {
-        return mx >= rightArrowX && mx <= rightArrowX + 20
-                && my >= rightArrowY && my <= rightArrowY + 20;
+        return mx >= rightArrowX && mx <= rightArrowX + buttonSize
+                && my >= rightArrowY && my <= rightArrowY + buttonSize;
     }
 }
