@@ -19,10 +19,8 @@ import net.minecraft.resources.Identifier;
 public class DynamicAnimationLoader{
         public static Identifier loadAnimations(String animationPath, String modelKey) {
 
-            String animationId = modelKey;
-
             Identifier location =  Identifier.fromNamespaceAndPath("minefantasia"
-                    , "dynamic_model_animations/" + animationId);
+                    , "dynamic_model_animations/" + modelKey);
 
             final Map<Identifier, BakedAnimations> cache = GeckoLibResources.getBakedAnimations().cache();
 

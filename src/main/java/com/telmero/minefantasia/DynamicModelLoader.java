@@ -18,10 +18,8 @@ import net.minecraft.resources.Identifier;
 public class DynamicModelLoader{
         public static Identifier loadModel(String modelPath, String modelKey) {
 
-            String modelId = modelKey;
-
             Identifier location =  Identifier.fromNamespaceAndPath("minefantasia"
-                    , "dynamic_model/" + modelId);
+                    , "dynamic_model/" + modelKey);
 
             final Map<Identifier, BakedGeoModel> cache = GeckoLibResources.getBakedModels().cache();
 

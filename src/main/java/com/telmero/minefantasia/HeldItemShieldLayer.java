@@ -16,7 +16,6 @@ import com.mojang.math.Axis;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BiConsumer;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
@@ -168,7 +167,7 @@ public class HeldItemShieldLayer<T extends InstrumentEntity, O extends Player, R
         R renderState = renderPassInfo.renderState();
 
         // 水泳中または楽器演奏中は手持ちアイテムを描画しない
-        if (Boolean.TRUE.equals(renderState.getGeckolibData(PlayerGeoRenderer.SWIMMING)) || PlayingStateStore.isAnyInstrumentPlaying((UUID) renderState.getGeckolibData(PlayerGeoRenderer.PLAYER_UUID))) return;
+        if (Boolean.TRUE.equals(renderState.getGeckolibData(PlayerGeoRenderer.SWIMMING)) || PlayingStateStore.isAnyInstrumentPlaying(renderState.getGeckolibData(PlayerGeoRenderer.PLAYER_UUID))) return;
 
         // Normal per-bone item rendering only runs when neither skip condition holds.
         super.addPerBoneRender(renderPassInfo, adder);

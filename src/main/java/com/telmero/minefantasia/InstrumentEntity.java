@@ -8,8 +8,6 @@ import com.geckolib.animation.RawAnimation;
 import com.geckolib.animation.object.PlayState;
 import com.geckolib.util.GeckoLibUtil;
 
-import java.util.UUID;
-
 import org.jspecify.annotations.NonNull;
 
 public class InstrumentEntity implements GeoReplacedEntity {
@@ -38,15 +36,15 @@ public class InstrumentEntity implements GeoReplacedEntity {
                 return event.setAndContinue(RawAnimation.begin().thenLoop(ap + ".fly"));
             } else if (event.getDataOrDefault(PlayerGeoRenderer.SWINGING, false) && AnimationChecks.hasAnimation(ap + ".swing")) {
                 return event.setAndContinue(RawAnimation.begin().thenLoop(ap + ".swing"));
-            } else if (PlayingStateStore.isPianoPlaying((UUID)event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".piano")) {
+            } else if (PlayingStateStore.isPianoPlaying(event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".piano")) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay(ap + ".piano"));
-            } else if (PlayingStateStore.isKalimbaPlaying((UUID)event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".kalimba")) {
+            } else if (PlayingStateStore.isKalimbaPlaying(event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".kalimba")) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay(ap + ".kalimba"));
-            } else if (PlayingStateStore.isHarpPlaying((UUID)event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".harp")) {
+            } else if (PlayingStateStore.isHarpPlaying(event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".harp")) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay(ap + ".harp"));
-            } else if (PlayingStateStore.isViolinPlaying((UUID)event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".violin")) {
+            } else if (PlayingStateStore.isViolinPlaying(event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".violin")) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay(ap + ".violin"));
-            } else if (PlayingStateStore.isSynthPlaying((UUID)event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".synth")) {
+            } else if (PlayingStateStore.isSynthPlaying(event.getData(PlayerGeoRenderer.PLAYER_UUID)) && AnimationChecks.hasAnimation(ap + ".synth")) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay(ap + ".synth"));
             } else if (event.isMoving()) {
                 return event.setAndContinue(RawAnimation.begin().thenLoop(ap + ".walk"));

@@ -128,12 +128,12 @@ public class InstrumentKeyboardScreen extends Screen {
                     Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(
                         Component.literal(""), parentScreen, offset, playerId));
                 } else if (hasSource && source != null) {
-                    if (source instanceof FilePath) {
+                    if (source instanceof FilePath violin) {
                         Minecraft.getInstance().setScreenAndShow(new FileScreen(
-                            Component.literal(""), (FilePath) source, offset, playerId));
-                    } else if (source instanceof FluteSource) {
+                            Component.literal(""), violin, offset, playerId));
+                    } else if (source instanceof FluteSource flute) {
                         Minecraft.getInstance().setScreenAndShow(new PresetSelectorWidget(
-                            Component.literal(""), (FluteSource) source, offset, playerId));
+                            Component.literal(""), flute, offset, playerId));
                     }
                 } else {
                     Minecraft.getInstance().setScreenAndShow(new InstrumentRequestToast(

@@ -29,7 +29,7 @@ public class InteractEvents {
 
         // This is checked first and on both sides, so the plain piano always opens its screen and
         // pauses, whatever the player holds.
-        if (state.is((Block) ModBlocks.PIANO.get())) {
+        if (state.is(ModBlocks.PIANO.get())) {
             ImmersiveScreenHandler.openScreenByName("piano", player.getUUID());
             ImmersiveScreenHandler.setPaused(true);
             ClientPacketSender.sendToggle(player.getUUID(), "isPlayingPiano", true);
@@ -48,17 +48,17 @@ public class InteractEvents {
             ClientPacketSender.sendBlockOwnerToggle(pos, player.getUUID(), false);
             ImmersiveScreenHandler.openLoadingScreen(be.getBlockUuid(), be);
         // An empty hand cycles the piano variants: 1 -> 2 -> 3 -> 4 -> 5 -> 1
-        } else if (state.is((Block) ModBlocks.PIANO_STEP_1.get()) && stack.isEmpty()) {
+        } else if (state.is(ModBlocks.PIANO_STEP_1.get()) && stack.isEmpty()) {
             // UPDATE_ALL notifies neighbours and sends the change to clients.
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_2.get()).defaultBlockState(), Block.UPDATE_ALL);
-        } else if (state.is((Block) ModBlocks.PIANO_STEP_2.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_3.get()).defaultBlockState(), Block.UPDATE_ALL);
-        } else if (state.is((Block) ModBlocks.PIANO_STEP_3.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_4.get()).defaultBlockState(), Block.UPDATE_ALL);
-        } else if (state.is((Block) ModBlocks.PIANO_STEP_4.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_5.get()).defaultBlockState(), Block.UPDATE_ALL);
-        } else if (state.is((Block) ModBlocks.PIANO_STEP_5.get()) && stack.isEmpty()) {
-            level.setBlock(pos, ((Block) ModBlocks.PIANO_STEP_1.get()).defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(pos, ModBlocks.PIANO_STEP_2.get().defaultBlockState(), Block.UPDATE_ALL);
+        } else if (state.is(ModBlocks.PIANO_STEP_2.get()) && stack.isEmpty()) {
+            level.setBlock(pos, ModBlocks.PIANO_STEP_3.get().defaultBlockState(), Block.UPDATE_ALL);
+        } else if (state.is(ModBlocks.PIANO_STEP_3.get()) && stack.isEmpty()) {
+            level.setBlock(pos, ModBlocks.PIANO_STEP_4.get().defaultBlockState(), Block.UPDATE_ALL);
+        } else if (state.is(ModBlocks.PIANO_STEP_4.get()) && stack.isEmpty()) {
+            level.setBlock(pos, ModBlocks.PIANO_STEP_5.get().defaultBlockState(), Block.UPDATE_ALL);
+        } else if (state.is(ModBlocks.PIANO_STEP_5.get()) && stack.isEmpty()) {
+            level.setBlock(pos, ModBlocks.PIANO_STEP_1.get().defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 

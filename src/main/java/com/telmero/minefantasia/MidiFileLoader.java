@@ -148,9 +148,8 @@ public class MidiFileLoader {
                     // matched track itself.
                     for (Track track : tracks2) {
                         if (Objects.equals(getTrackName(track), trackIndexOrName)) {
-                            Track track2 = track;
-                            tempo = getTempo(track2);
-                            collectNotes(track2, getTrackName(track2), tempo, resolution);
+                            tempo = getTempo(track);
+                            collectNotes(track, getTrackName(track), tempo, resolution);
                             return;
                         }
                     }

@@ -153,6 +153,6 @@ public class MidiPlayerBlock extends Block implements EntityBlock {
         // There is no side check here, so the ticker is returned for client and server levels
         // alike.
         return createTicker(type, BlockEntityRegistry.midiPlayerEntity.get(), (lvl, pos, stt, blockEntity) ->
-                MidiBlockEntity.tick(lvl, (MidiBlockEntity) blockEntity));
+                MidiBlockEntity.tick(lvl, blockEntity));
     }
 }

@@ -1,6 +1,5 @@
 package com.telmero.minefantasia;
 
-import java.util.ArrayList;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -152,7 +151,7 @@ public class MinefantasiaPacketHandlers {
                 if (serverLevel.isLoaded(pos)) {
                     BlockEntity blockEntity = serverLevel.getBlockEntity(pos);
                     if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
-                        midiBlockEntity.setSelectedTracks((ArrayList) message.getTracks());
+                        midiBlockEntity.setSelectedTracks(message.getTracks());
                         midiBlockEntity.setSelectedFile(message.getFile());
                         midiBlockEntity.setSelectedInstrument(message.getInstrument());
                         midiBlockEntity.setChanged();
@@ -168,9 +167,9 @@ public class MinefantasiaPacketHandlers {
             if (context.player().level() instanceof ServerLevel serverLevel) {
                 BlockEntity blockEntity = serverLevel.getBlockEntity(message.getPos());
                 if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
-                    midiBlockEntity.setSelectedInstrument((String) null);
-                    midiBlockEntity.setSelectedTracks((ArrayList) null);
-                    midiBlockEntity.setSelectedFile((String) null);
+                    midiBlockEntity.setSelectedInstrument(null);
+                    midiBlockEntity.setSelectedTracks(null);
+                    midiBlockEntity.setSelectedFile(null);
                     midiBlockEntity.setAllowSync(false);
                     midiBlockEntity.setChanged();
                 }
@@ -206,7 +205,7 @@ public class MinefantasiaPacketHandlers {
                 BlockEntity blockEntity = level.getBlockEntity(message.getPos());
                 if (blockEntity instanceof MidiBlockEntity midiBlockEntity) {
                     if (message.isClear()) {
-                        midiBlockEntity.setOwner((UUID) null);
+                        midiBlockEntity.setOwner(null);
                     } else {
                         midiBlockEntity.setOwner(message.getOwner());
                     }

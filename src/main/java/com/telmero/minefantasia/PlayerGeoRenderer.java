@@ -125,7 +125,7 @@ public class PlayerGeoRenderer<R extends PlayerRenderState & GeoRenderState> ext
         boneSnapshots.ifPresent(modelKey + ".head", m -> {
             // Angles are clamped in degrees, then converted to radians. The downward pitch limit
             // shrinks with the elevation, so an elevation of 30 caps it at 60.
-            m.setRotX((float) (-Mth.clamp(pitch, -75.0, (double) 90 - SoundPositionHelper.getElevationDegrees()) * ((float)Math.PI/180.0F)));
+            m.setRotX((float) (-Mth.clamp(pitch, -75.0, 90 - SoundPositionHelper.getElevationDegrees()) * ((float)Math.PI/180.0F)));
             m.setRotY(-Mth.clamp(yaw, -65.0f, 65.0f) * ((float)Math.PI/180.0f));
         });
     }

@@ -47,10 +47,9 @@ public class MFRegisterReplacedPlayerRenderer {
             // Each stored UUID gets its own renderer using its configured model key, "player" when
             // the config has none.
             var key = PlayerAssetManager.getPlayerModelKey(uuid);
-            boolean isPlayerModel = true;
             var renderer = new PlayerGeoRenderer(
                     context,
-                    new MidiBlockModel(key, isPlayerModel, uuid),
+                    new MidiBlockModel(key, true, uuid),
                     new InstrumentEntity(key),
                     key);
             InstrumentRegistry2.registerByUuid(uuid, renderer);
