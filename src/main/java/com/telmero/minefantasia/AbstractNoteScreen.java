@@ -138,7 +138,7 @@ public abstract class AbstractNoteScreen extends Screen {
      * 每帧调用，负责绘制特定类型的内容。
      *
      */
-    protected abstract void extractContent(GuiGraphicsExtractor guiGraphics, int mouseXInt, int mouseYInt, float f);
+    protected abstract void extractContent(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick);
 
     /**
      *  处理特定类型定义的鼠标点击
@@ -172,11 +172,11 @@ public abstract class AbstractNoteScreen extends Screen {
      * 绘制背景层：半透明遮罩和音符网格。
      *
      * @param guiGraphics 用于绘制的 GuiGraphics 实例
-     * @param i           光标 X 像素
-     * @param j           光标 Y 像素
-     * @param f           部分滴答计时器，用于插值
+     * @param mouseX      光标 X 像素
+     * @param mouseY      光标 Y 像素
+     * @param partialTick 部分滴答计时器，用于插值
      */
-    public void extractBackground(GuiGraphicsExtractor guiGraphics, int i, int j, float f) {
+    public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         guiGraphics.fill(0, 0, this.width, this.height, 0x2a0066ff);
 
         // This repeats the layoutGrid math. It must stay equal to gridX/gridY, because isCellHit
@@ -226,22 +226,22 @@ public abstract class AbstractNoteScreen extends Screen {
                 guiGraphics.fillGradient(cellX, cellY + this.cellSize - 1, cellX + this.cellSize, cellY + this.cellSize, borderColor, borderColor);
 
                 if (row < keyLayout.size()) {
-                    Integer[] undoKeyCodes = keyLayout.get(row);
-                    if(undoKeyCodes != null && col < undoKeyCodes.length) {
-                        int undoKeyCode = undoKeyCodes[col];
-                        String undoText = NoteOctaveShifter.getNote(undoKeyCode);
-                        if (undoText != null) {
+                    Integer[] noteKeyCodes = keyLayout.get(row);
+                    if(noteKeyCodes != null && col < noteKeyCodes.length) {
+                        int noteKeyCode = noteKeyCodes[col];
+                        String noteText = NoteOctaveShifter.getNote(noteKeyCode);
+                        if (noteText != null) {
                             // Text is centred on a nominal 10 px width. Names longer than two
                             // characters move 3 px further left.
                             int textWidth = 10;
                             int textX = cellX + this.cellSize / 2 - textWidth / 2;
                             // 根据文本长度调整文本位置
-                            if (undoText.length() > 2) {
+                            if (noteText.length() > 2) {
                                 textX = textX - 3;
                             }
                             // The 4 px offset puts the middle of the text line on the cell centre.
                             int textY = cellY + this.cellSize / 2 - 4; // 垂直居中
-                            guiGraphics.text(this.font, undoText, textX, textY, 0xffffffff, false);
+                            guiGraphics.text(this.font, noteText, textX, textY, 0xffffffff, false);
                         } 
                     }
                 }
@@ -250,25 +250,25 @@ public abstract class AbstractNoteScreen extends Screen {
         }
     }
 
-    public void extractRenderState(@NotNull GuiGraphicsExtractor guiGraphics, int i, int j, float f) {
-        this.extractSettingButton(guiGraphics, i, j);
-        this.extractEyeButton(guiGraphics, i, j);
-        this.extractOctaveButtons(guiGraphics, i, j);
-        this.extractCounter(guiGraphics, i, j);
+    public void extractRenderState(@NotNull GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.extractSettingButton(guiGraphics, mouseX, mouseY);
+        this.extractEyeButton(guiGraphics, mouseX, mouseY);
+        this.extractOctaveButtons(guiGraphics, mouseX, mouseY);
+        this.extractCounter(guiGraphics, mouseX, mouseY);
 
         // The highlight is drawn before subclass content, so that content can draw over it.
         this.extractSelectionHighlight(guiGraphics);
-        this.extractContent(guiGraphics, i,j,f);
+        this.extractContent(guiGraphics, mouseX, mouseY, partialTick);
         this.extractModeLabel(guiGraphics);
 
         // Widgets are drawn last, so the note input sits above the grid and buttons.
         for (Renderable renderable : this.renderables) {
-            renderable.extractRenderState(guiGraphics, i, j, f);
+            renderable.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
         }
     }
 
     @Override
-    public boolean mouseClicked(@NotNull MouseButtonEvent mouseButtonEvent, boolean bl) {
+    public boolean mouseClicked(@NotNull MouseButtonEvent mouseButtonEvent, boolean doubleClick) {
         // 处理鼠标点击事件
         if (mouseButtonEvent.button() == 0) {
             double mouseX = mouseButtonEvent.x();
@@ -328,7 +328,7 @@ public abstract class AbstractNoteScreen extends Screen {
                 noteInput.setFocused(false);
             }
         }
-        return super.mouseClicked(mouseButtonEvent, bl);
+        return super.mouseClicked(mouseButtonEvent, doubleClick);
     }
 
     @Override

@@ -315,14 +315,14 @@ public class CustomInstrumentManager {
             MineFantasia.LOGGER.error("No custom instrument named: {}", customInstrumentName);
             return Collections.emptyList(); // 返回空列表
         }
-        List<String> soundNotes = new ArrayList<>();
+        List<String> subInstrumentNames = new ArrayList<>();
         // The name is matched against both folder sets, so at most one folder is scanned.
-        Set<Path> insNames = new HashSet<>(fadeDirs);
-        insNames.addAll(plainDirs);
-        for (Path insName : insNames) {
-            if (Objects.equals(customInstrumentName, insName.getFileName().toString())) {
+        Set<Path> insDirs = new HashSet<>(fadeDirs);
+        insDirs.addAll(plainDirs);
+        for (Path insDir : insDirs) {
+            if (Objects.equals(customInstrumentName, insDir.getFileName().toString())) {
                 try (DirectoryStream<Path> stream = Files.newDirectoryStream(
-                        Paths.get(insName.toUri()),
+                        Paths.get(insDir.toUri()),
                         entry -> Files.isRegularFile(entry) // 过滤条件
                 )) {
                     // Every regular file with a dot in its name counts, not only *.json, and the
@@ -334,14 +334,14 @@ public class CustomInstrumentManager {
                             continue;
                         }
                         actualInsName=actualInsName.substring(0,actualInsName.lastIndexOf('.'));
-                        soundNotes.add(actualInsName);
+                        subInstrumentNames.add(actualInsName);
                     }
                 } catch (IOException e) {
                     throw new RuntimeException("Error reading sub instruments folder: ", e);
                 }
             }
         }
-        return soundNotes;
+        return subInstrumentNames;
     }
 
 

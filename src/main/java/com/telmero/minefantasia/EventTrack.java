@@ -37,10 +37,10 @@ public class EventTrack {
 
     // keeps the first occurrence of each event, in order
     public void removeDuplicates() {
-        LinkedHashSet<InstrumentTimestamp> tmp = new LinkedHashSet<>(events);
+        LinkedHashSet<InstrumentTimestamp> unique = new LinkedHashSet<>(events);
 
         events.clear();
-        events.addAll(tmp);
+        events.addAll(unique);
     }
 
 }

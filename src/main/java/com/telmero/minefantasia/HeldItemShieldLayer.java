@@ -131,7 +131,7 @@ public class HeldItemShieldLayer<T extends InstrumentEntity, O extends Player, R
     /**
      * Push and pop bracket the offsets so they do not leak into later bones.
      */
-    protected void renderHeldItem(PoseStack poseStack, @NonNull GeoBone bone, @NonNull ItemStackRenderState renderState, @NonNull ItemDisplayContext mode, @NonNull R renderData, @NonNull SubmitNodeCollector nodeCollector, int packedLight) {
+    protected void renderHeldItem(PoseStack poseStack, @NonNull GeoBone bone, @NonNull ItemStackRenderState itemState, @NonNull ItemDisplayContext mode, @NonNull R renderState, @NonNull SubmitNodeCollector nodeCollector, int packedLight) {
         poseStack.pushPose();
         if (mode == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND) {
             poseStack.mulPose(Axis.XN.rotationDegrees(90.0f));
@@ -140,7 +140,7 @@ public class HeldItemShieldLayer<T extends InstrumentEntity, O extends Player, R
 
             // When LEFT_HAND is set, the right side holds the off hand item, so the off hand
             // shield flag is checked.
-            if (renderData.getOrDefaultGeckolibData(renderData.getOrDefaultGeckolibData(PlayerGeoRenderer.LEFT_HAND, false) ? OFFHAND_SHIELD : MAINHAND_SHIELD, false)) {
+            if (renderState.getOrDefaultGeckolibData(renderState.getOrDefaultGeckolibData(PlayerGeoRenderer.LEFT_HAND, false) ? OFFHAND_SHIELD : MAINHAND_SHIELD, false)) {
                 poseStack.translate(0, 0.125, -0.25);
             }
         } else if (mode == ItemDisplayContext.THIRD_PERSON_LEFT_HAND) {
@@ -152,13 +152,13 @@ public class HeldItemShieldLayer<T extends InstrumentEntity, O extends Player, R
 
             // This mirrors the right-hand lookup. A shield here is also moved outward and turned
             // 180 degrees about Y.
-            if (renderData.getOrDefaultGeckolibData(renderData.getOrDefaultGeckolibData(PlayerGeoRenderer.LEFT_HAND, false) ? MAINHAND_SHIELD : OFFHAND_SHIELD, false)) {
+            if (renderState.getOrDefaultGeckolibData(renderState.getOrDefaultGeckolibData(PlayerGeoRenderer.LEFT_HAND, false) ? MAINHAND_SHIELD : OFFHAND_SHIELD, false)) {
                 poseStack.translate(0, 0.125, 0.25);
                 poseStack.mulPose(Axis.YP.rotationDegrees(180));
             }
         }
         // The item is submitted while the hand transform is still pushed.
-        super.submitItemStackRender(poseStack, bone, renderState, mode, renderData, nodeCollector, packedLight);
+        super.submitItemStackRender(poseStack, bone, itemState, mode, renderState, nodeCollector, packedLight);
         poseStack.popPose();
     }
 
@@ -175,10 +175,10 @@ public class HeldItemShieldLayer<T extends InstrumentEntity, O extends Player, R
     
     @Override
     @SuppressWarnings("unchecked")
-    protected void submitItemStackRender(PoseStack poseStack, @NonNull GeoBone bone, @NonNull ItemStackRenderState renderData, @NonNull ItemDisplayContext mode, @NonNull GeoRenderState renderData2, @NonNull SubmitNodeCollector nodeCollector, int packedLight) {
+    protected void submitItemStackRender(PoseStack poseStack, @NonNull GeoBone bone, @NonNull ItemStackRenderState itemState, @NonNull ItemDisplayContext mode, @NonNull GeoRenderState renderState, @NonNull SubmitNodeCollector nodeCollector, int packedLight) {
         // Every item submission is routed through renderHeldItem so the hand offsets always apply.
         // The cast assumes the state is an R.
-        renderHeldItem(poseStack, bone, renderData, mode, (R)renderData2, nodeCollector, packedLight);
+        renderHeldItem(poseStack, bone, itemState, mode, (R)renderState, nodeCollector, packedLight);
     }
 
     @Override

@@ -48,24 +48,24 @@ public class InstrumentKeyboardScreen extends Screen {
      */
     private static final long holdThresholdMillis = 150; // ハイライト表示の時間
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode) {
-        this(title, instrumentId, soundName, initialOffset, NukeMode, false, null, null);
+    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId) {
+        this(title, instrumentId, soundName, initialOffset, playerId, false, null, null);
     }
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, boolean returnToParent, CustomInstrumentEntity parentScreen) {
-        this(title, instrumentId, soundName, initialOffset, NukeMode, returnToParent, parentScreen, null);
+    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, boolean returnToParent, CustomInstrumentEntity parentScreen) {
+        this(title, instrumentId, soundName, initialOffset, playerId, returnToParent, parentScreen, null);
     }
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, DrumKitSettings source) {
-        this(title, instrumentId, soundName, initialOffset, NukeMode, false, null, source);
+    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, DrumKitSettings source) {
+        this(title, instrumentId, soundName, initialOffset, playerId, false, null, source);
     }
 
-    private InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID NukeMode, boolean returnToParent, @Nullable CustomInstrumentEntity parentScreen, @Nullable DrumKitSettings source) {
+    private InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, boolean returnToParent, @Nullable CustomInstrumentEntity parentScreen, @Nullable DrumKitSettings source) {
         super(title);
         this.instrumentId = instrumentId;
         this.soundName = soundName;
         this.offset = initialOffset;
-        this.playerId = NukeMode;
+        this.playerId = playerId;
         this.returnToParent = returnToParent;
         // hasSource is true exactly when a source was passed.
         this.hasSource = source != null;
@@ -117,7 +117,7 @@ public class InstrumentKeyboardScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(@NotNull MouseButtonEvent event, boolean bl) {
+    public boolean mouseClicked(@NotNull MouseButtonEvent event, boolean doubleClick) {
         if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (isOverEyeButton(event.x(), event.y())) {
                 // The screen is closed before the next one opens. A parent screen takes precedence
@@ -170,7 +170,7 @@ public class InstrumentKeyboardScreen extends Screen {
                 return true;
             }
         }
-        return super.mouseClicked(event, bl);
+        return super.mouseClicked(event, doubleClick);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MidiFileLoader {
     public static void playMidiTrack(Path midiFile, String trackIndexOrName) {
         // The format, the resolution and the tracks are each read by parsing the file again.
         int format = getMidiType(midiFile);
-        int resolution = getResolution2(midiFile);
+        int resolution = getResolution(midiFile);
         // -1 means no tempo event was found, and it is passed to EventTrack unchanged.
         int tempo = -1;
 
@@ -105,7 +105,7 @@ public class MidiFileLoader {
             case 0:
                 // Format 0 holds everything in a single track. The selection string is ignored and
                 // the track's own name becomes the registry key.
-                Track track0 = Objects.requireNonNull(getTracks2(midiFile))[0];
+                Track track0 = Objects.requireNonNull(getTracks(midiFile))[0];
                 tempo = getTempo(track0);
                 collectNotes(track0, getTrackName(track0), tempo, resolution);
                 break;
@@ -113,7 +113,7 @@ public class MidiFileLoader {
                 // This defaults to track 1 when the selection has no "N." prefix. By MIDI
                 // convention, track 0 of a format 1 file carries the tempo map.
                 int index = 1;
-                Track[] tracks = getTracks2(midiFile);
+                Track[] tracks = getTracks(midiFile);
                 if (tracks != null) {
                     if (trackIndexOrName.indexOf(".") != -1) {
                         // For example, "3.Piano" selects index 3.
@@ -142,7 +142,7 @@ public class MidiFileLoader {
                 }
                 // no tracks read: falls through to the format 2 lookup
             case 2:
-                Track[] tracks2 = getTracks2(midiFile);
+                Track[] tracks2 = getTracks(midiFile);
                 if (tracks2 != null) {
                     // Format 2 tracks are independent sequences, so the tempo is read from the
                     // matched track itself.
@@ -174,22 +174,22 @@ public class MidiFileLoader {
         }
 
         int format = getMidiType(midiFile);
-        int resolution = getResolution2(midiFile);
+        int resolution = getResolution(midiFile);
         int tempo = -1;
         StringBuilder idBuilder = new StringBuilder();
 
         switch (format) {
             case 1:
-                Track[] tracks = getTracks2(midiFile);
+                Track[] tracks = getTracks(midiFile);
                 if (tracks != null) {
                     for (Track t : tracks) {
                         tempo = getTempo(t);
                         if (tempo != -1) break;
                     }
 
-                    Track[] tracks2 = new Track[trackIndexIntArray.length];
+                    Track[] mergedTracks = new Track[trackIndexIntArray.length];
                     for (int i = 0; i < trackIndexIntArray.length; i++) {
-                        tracks2[i] = tracks[trackIndexIntArray[i]];
+                        mergedTracks[i] = tracks[trackIndexIntArray[i]];
                         // The merged id is the selected indices joined together, so "2.Bass" and
                         // "5.Drums" give "25".
                         idBuilder.append(trackIndexIntArray[i]);
@@ -198,7 +198,7 @@ public class MidiFileLoader {
                     // registered under.
                     currentSongName = idBuilder.toString();
 
-                    collectNotesFromTracks(tracks2, idBuilder.toString(), tempo, resolution);
+                    collectNotesFromTracks(mergedTracks, idBuilder.toString(), tempo, resolution);
                 }
                 break;
             // Only format 1 supports merging. Formats 0 and 2 register nothing.
@@ -231,7 +231,7 @@ public class MidiFileLoader {
         int index = 0;
         // The file is resolved under midiPath directly, not through the index. A missing file
         // gives an empty list.
-        Track[] tracks = getTracks2(midiPath.resolve(midiFileName));
+        Track[] tracks = getTracks(midiPath.resolve(midiFileName));
         if (tracks != null) {
             for (Track track : tracks) {
                 // Entries look like "0.Tempo", or "1.null" for an unnamed track. This is the
@@ -340,7 +340,7 @@ public class MidiFileLoader {
     /**
      * Reads all MIDI tracks from file.
      */
-    private static Track[] getTracks2(Path midiFile) {
+    private static Track[] getTracks(Path midiFile) {
         // A missing file returns null, which callers check. A read error throws.
         if (Files.exists(midiFile)) {
             try {
@@ -375,7 +375,7 @@ public class MidiFileLoader {
     /**
      * Returns MIDI sequence resolution value.
      */
-    private static int getResolution2(Path midiFile) {
+    private static int getResolution(Path midiFile) {
         // Unlike the other readers, this one has no existence check, so a missing file throws
         // instead of returning a sentinel.
         try {

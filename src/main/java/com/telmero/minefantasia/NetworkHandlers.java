@@ -47,13 +47,13 @@ public class NetworkHandlers {
     private static void playInstrumentSound(final UUID uuid,final String instrumentId, final String suffix, int variant) {
 
         InstrumentSoundSet instrument = InstrumentSoundRegistry.get(instrumentId);
-        String tmp = instrumentId + "/" + suffix;
+        String soundPath = instrumentId + "/" + suffix;
         // sub-instruments use the sound set and sound path of their main instrument
         if(InstrumentRegistry.isSubInstrument(instrumentId)){
             instrument = InstrumentSoundRegistry.get(InstrumentRegistry.getMainInstrument(instrumentId));
-            tmp = InstrumentRegistry.getMainInstrument(instrumentId) + "/" + instrumentId + "/" + suffix;
+            soundPath = InstrumentRegistry.getMainInstrument(instrumentId) + "/" + instrumentId + "/" + suffix;
         }
-        final var sound = SoundRegistry.get(tmp);
+        final var sound = SoundRegistry.get(soundPath);
 
         if (instrument instanceof SynthInstrument || instrument instanceof CustomSynthConfig) {
             if (sound != null ) {

@@ -76,7 +76,7 @@ public class OptionEditScreen extends Screen {
      * Overridden with no body, so nothing is drawn behind the controls.
      */
     @Override
-    public void extractBackground(@NonNull GuiGraphicsExtractor guiGraphicsExtractor, int i, int i1, float v) {
+    public void extractBackground(@NonNull GuiGraphicsExtractor guiGraphicsExtractor, int mouseX, int mouseY, float partialTick) {
 
     }
 

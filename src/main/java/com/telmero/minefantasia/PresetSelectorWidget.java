@@ -26,12 +26,12 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
     private int rightArrowX;
     private int rightArrowY;
     
-    public PresetSelectorWidget(Component title, FluteSource source, int sharp, UUID playerId) {
+    public PresetSelectorWidget(Component title, FluteSource source, int octave, UUID playerId) {
         super(title, playerId);
         this.presetSource = source;
         this.channel = source.getChannel();
         this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
-        this.octaveShift = sharp;
+        this.octaveShift = octave;
         // Copied, so the list order stays fixed while browsing.
         this.presetNames = new ArrayList<>(source.getNoteRanges());
         

@@ -23,10 +23,10 @@ public class SoundPositionHelper {
             sourceBasePos = adjustForPlayerHeight(resourceManager, sourceBasePos, localPlayer);
         }
 
-        Vector2d sourcePos = computeYawPitch(resourceManager, localPlayer);
+        Vector2d angles = computeYawPitch(resourceManager, localPlayer);
 
-        double yaw = Math.toRadians(x) + sourcePos.x;
-        double pitch = Math.toRadians(y) + sourcePos.y;
+        double yaw = Math.toRadians(x) + angles.x;
+        double pitch = Math.toRadians(y) + angles.y;
 
         double dist = getSourceDistance(resourceManager, localPlayer);
 
@@ -57,8 +57,8 @@ public class SoundPositionHelper {
 
     public static double getSourceDistance(ResourceManager resourceManager, LocalPlayer localPlayer) {
         Vector3d origin = PlayerPointLocator.getSoundOrigin(resourceManager, localPlayer);
-        Vector3d original = PlayerPointLocator.getListenerPosition(resourceManager, localPlayer);
-        return getDistanceInBlocks(origin, original);
+        Vector3d listener = PlayerPointLocator.getListenerPosition(resourceManager, localPlayer);
+        return getDistanceInBlocks(origin, listener);
     }
 
     /**
@@ -91,21 +91,21 @@ public class SoundPositionHelper {
             double hypotenuse = getDistanceInBlocks(sourcePos, new Vector3d(listenerPosX, listenerPosY, listenerPosZ)) * 16;
             // With absolute differences the yaw lies in [π, 3π/2]. Its sign comes from the X
             // direction below.
-            double Yaw = Math.PI + Math.atan2(Math.abs(sourcePosX - listenerPosX), Math.abs(sourcePosZ - listenerPosZ));
-            double Pitch = Math.asin(Math.abs(sourcePosY - listenerPosY) / hypotenuse);
+            double yaw = Math.PI + Math.atan2(Math.abs(sourcePosX - listenerPosX), Math.abs(sourcePosZ - listenerPosZ));
+            double pitch = Math.asin(Math.abs(sourcePosY - listenerPosY) / hypotenuse);
 
             // Stored before the sign is applied, so getElevationDegrees reports only the
             // magnitude, 0 to 90.
-            elevation = Pitch;
+            elevation = pitch;
 
             boolean raise = (listenerPosY - sourcePosY) > 0;
             boolean direction = (sourcePosX - listenerPosX) > 0;
 
             // The pitch is negative when the listener is above the source.
-            if (raise) Pitch = -Pitch;
-            if (!direction) Yaw = -Yaw;
+            if (raise) pitch = -pitch;
+            if (!direction) yaw = -yaw;
 
-            return new Vector2d(Yaw, Pitch);
+            return new Vector2d(yaw, pitch);
         } else {
             // Without both points the angles are zero, so only the x and y offsets apply.
             return new Vector2d(0, 0);

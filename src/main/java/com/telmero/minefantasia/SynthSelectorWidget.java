@@ -14,19 +14,19 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
     private int boxX, boxY, boxWidth, boxHeight;
 
     private final List<String> synthNames;
-    private final CustomInstrumentEntity instrument2;
+    private final CustomInstrumentEntity entity;
 
     public SynthSelectorWidget(
-            Component name,
-            CustomInstrumentEntity instrument,
-            int octavePos,
+            Component title,
+            CustomInstrumentEntity entity,
+            int octave,
             UUID playerId
     ) {
-        super(name, playerId);
-        this.instrument2 = instrument;
-        this.channel    = instrument.getFadeDuration();
-        this.instrument = instrument.getInstrumentKey();
-        this.octaveShift = octavePos;
+        super(title, playerId);
+        this.entity = entity;
+        this.channel    = entity.getFadeDuration();
+        this.instrument = entity.getInstrumentKey();
+        this.octaveShift = octave;
 
         this.synthNames = InstrumentRegistry.getSubInstruments("custom_synth").stream().toList();
         this.selectedIndex = synthNames.indexOf(this.instrument.substring(this.instrument.indexOf("/") + 1));
@@ -34,8 +34,8 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
 
     @Override
     protected void initContent() {
-        int margin       = cellSize * columnCount + (columnCount - 1) * cellGap;
-        int midX         = gridX + margin / 2;
+        int gridWidth    = cellSize * columnCount + (columnCount - 1) * cellGap;
+        int midX         = gridX + gridWidth / 2;
 
         // ─── インスト名箱と矢印ボタンの位置計算 ──────────────────────────────
         boxWidth  = 120;
@@ -62,18 +62,18 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
         if (isOverLeftArrow(mouseX, mouseY)) {
             if (selectedIndex > 0) {
                 selectedIndex--;
-                instrument2.setInstrumentName(synthNames.get(selectedIndex));
-                ImmersiveScreenHandler.setCurrentTrack(instrument2.getInstrumentKey());
-                NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
+                entity.setInstrumentName(synthNames.get(selectedIndex));
+                ImmersiveScreenHandler.setCurrentTrack(entity.getInstrumentKey());
+                NoteOctaveShifter.centerOctave(entity.getInstrumentKey());
 
                 onAfterInit();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
             if (selectedIndex < synthNames.size() - 1) {
                 selectedIndex++;
-                instrument2.setInstrumentName(synthNames.get(selectedIndex));
-                ImmersiveScreenHandler.setCurrentTrack(instrument2.getInstrumentKey());
-                NoteOctaveShifter.centerOctave(instrument2.getInstrumentKey());
+                entity.setInstrumentName(synthNames.get(selectedIndex));
+                ImmersiveScreenHandler.setCurrentTrack(entity.getInstrumentKey());
+                NoteOctaveShifter.centerOctave(entity.getInstrumentKey());
 
                 onAfterInit();
             }
@@ -82,13 +82,13 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
 
     @Override
     protected void onAfterInit() {
-        this.instrument = instrument2.getInstrumentKey();
-        this.channel    = instrument2.getFadeDuration();
+        this.instrument = entity.getInstrumentKey();
+        this.channel    = entity.getFadeDuration();
     }
 
     @Override
     protected Screen createParentScreen() {
-        return new InstrumentKeyboardScreen(Component.literal(""), channel, instrument, octaveShift, playerId, true, instrument2);
+        return new InstrumentKeyboardScreen(Component.literal(""), channel, instrument, octaveShift, playerId, true, entity);
     }
 
     private void drawBox(GuiGraphicsExtractor g) {
@@ -144,10 +144,10 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
         int arrowBg  = hoverL ? 0x4AFFA500 : 0x4A808080;
         int arrowBrd = 0xFFFFFFFF;
         extractButtonBox(g, arrowBg, arrowBrd, leftArrowX, leftArrowY);
-        String LtArrow = "<";
-        int LtLabelX     = leftArrowX + 6;
-        int LtLabelY     = leftArrowY + 6;
-        g.text(this.font, LtArrow, LtLabelX, LtLabelY, 0xFF000000, false);
+        String ltArrow = "<";
+        int ltLabelX     = leftArrowX + 6;
+        int ltLabelY     = leftArrowY + 6;
+        g.text(this.font, ltArrow, ltLabelX, ltLabelY, 0xFF000000, false);
         boolean hoverR = isOverRightArrow(mouseX, mouseY);
         int arrowBg2  = hoverR ? 0x4AFFA500 : 0x4A808080;
         int arrowBrd2 = 0xFFFFFFFF;
