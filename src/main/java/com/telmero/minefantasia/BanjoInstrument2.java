@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 public class BanjoInstrument2 implements DrumKitSettings {
     private String tuningName;
-    private int tuningIndex;
-    private int tuningOffset;
+    private int minOctave;
+    private int maxOctave;
     private final HashSet<String> allowedNames;
     private final String[] allowedNameArray;
 
@@ -26,9 +26,8 @@ public class BanjoInstrument2 implements DrumKitSettings {
 
     public void setTuningName(String name) {
         tuningName = name;
-        // tuningIndex holds the name's minimum octave and tuningOffset its maximum octave.
-        this.tuningIndex = InstrumentRegistry.getMinOctave(name);
-        this.tuningOffset = InstrumentRegistry.getMaxOctave(name);
+        this.minOctave = InstrumentRegistry.getMinOctave(name);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(name);
     }
 
     @Override
@@ -42,18 +41,18 @@ public class BanjoInstrument2 implements DrumKitSettings {
     }
 
     @Override
-    public HashSet<String> getNoteRanges() {
+    public HashSet<String> getSubInstruments() {
         // Returns the set passed to the constructor, not a copy.
         return allowedNames;
     }
 
     @Override
     public int getMinOctave() {
-        return tuningIndex;
+        return minOctave;
     }
 
     @Override
     public int getMaxOctave() {
-        return tuningOffset;
+        return maxOctave;
     }
 }

@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 public class BassInstrument implements DrumKitSettings {
     private String name;
-    private int pitchLow;
-    private int pitchHigh;
+    private int minOctave;
+    private int maxOctave;
     private final HashSet<String> items;
     private final String[] itemArray;
 
@@ -26,8 +26,8 @@ public class BassInstrument implements DrumKitSettings {
     public void setName(String name) {
         this.name = name;
         // Octave bounds are looked up again here so they always match the current name.
-        this.pitchLow = InstrumentRegistry.getMinOctave(name);
-        this.pitchHigh = InstrumentRegistry.getMaxOctave(name);
+        this.minOctave = InstrumentRegistry.getMinOctave(name);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(name);
     }
 
     @Override
@@ -41,17 +41,17 @@ public class BassInstrument implements DrumKitSettings {
     }
 
     @Override
-    public HashSet<String> getNoteRanges() {
+    public HashSet<String> getSubInstruments() {
         return this.items;
     }
 
     @Override
     public int getMinOctave() {
-        return this.pitchLow;
+        return this.minOctave;
     }
 
     @Override
     public int getMaxOctave() {
-        return this.pitchHigh;
+        return this.maxOctave;
     }
 }

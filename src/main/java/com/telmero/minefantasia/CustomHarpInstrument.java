@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 public class CustomHarpInstrument implements DrumKitSettings {
 
-    private int volume;
-    private int pitch;
+    private int minOctave;
+    private int maxOctave;
     private String name;
 
 
@@ -13,7 +13,7 @@ public class CustomHarpInstrument implements DrumKitSettings {
     private final String[] keyArray;
 
     public CustomHarpInstrument(HashSet<String> newKeySet) {
-        // The set is kept by reference and returned by getNoteRanges. Later changes to it do not
+        // The set is kept by reference and returned by getSubInstruments. Later changes to it do not
         // reach keyArray.
         this.keys = newKeySet;
         // The array follows HashSet iteration order, so which key counts as "first" is
@@ -33,10 +33,8 @@ public class CustomHarpInstrument implements DrumKitSettings {
 
     public void setName(String name) {
         this.name = name;
-        // volume holds the minimum octave and pitch the maximum one, as returned by getMinOctave
-        // and getMaxOctave.
-        this.volume = InstrumentRegistry.getMinOctave(name);
-        this.pitch = InstrumentRegistry.getMaxOctave(name);
+        this.minOctave = InstrumentRegistry.getMinOctave(name);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(name);
     }
 
     @Override
@@ -50,17 +48,17 @@ public class CustomHarpInstrument implements DrumKitSettings {
     }
 
     @Override
-    public HashSet<String> getNoteRanges() {
+    public HashSet<String> getSubInstruments() {
         return keys;
     }
 
     @Override
     public int getMinOctave() {
-        return volume;
+        return minOctave;
     }
 
     @Override
     public int getMaxOctave() {
-        return pitch;
+        return maxOctave;
     }
 }

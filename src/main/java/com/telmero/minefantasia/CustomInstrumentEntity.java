@@ -54,8 +54,7 @@ public class CustomInstrumentEntity extends Entity implements GeoEntity {
         this.instrumentName = instrumentState.getSampleFolder();
         this.minOctave = instrumentState.getMinOctave();
         this.maxOctave = instrumentState.getMaxOctave();
-        // fadeDuration is filled from getTuning().
-        this.fadeDuration = instrumentState.getTuning();
+        this.fadeDuration = instrumentState.getFadeDuration();
     }
     public String getInstrumentKey() {
         // The prefix is always custom_synth whatever the state holds, e.g. name "lead" gives
@@ -69,7 +68,7 @@ public class CustomInstrumentEntity extends Entity implements GeoEntity {
         this.instrumentName = name;
         this.minOctave = instrumentState.getMinOctave();
         this.maxOctave = instrumentState.getMaxOctave();
-        this.fadeDuration = instrumentState.getTuning();
+        this.fadeDuration = instrumentState.getFadeDuration();
     }
     public int getMinOctave() { return minOctave; }
     public int getMaxOctave() { return maxOctave; }

@@ -4,15 +4,15 @@ import java.util.HashSet;
 
 public class CustomPianoInstrument implements DrumKitSettings {
 
-    private int nameBucket;
-    private int nameSlot;
+    private int maxOctave;
+    private int minOctave;
 
     private final HashSet<String> nameSet;
     private final String[] nameArray;
     private String selectedName;
 
     /**
-     * The set is kept as given rather than copied, and getNoteRanges returns it. The first name in
+     * The set is kept as given rather than copied, and getSubInstruments returns it. The first name in
      * its iteration order becomes the initial selection.
      */
     public CustomPianoInstrument(HashSet<String> selectableNames) {
@@ -26,14 +26,10 @@ public class CustomPianoInstrument implements DrumKitSettings {
             setSelectedName(nameArray[0]);
     }
 
-    /**
-     * The name's min octave goes into nameSlot and its max octave into nameBucket, the pairing the
-     * octave getters read back.
-     */
     public void setSelectedName(String selectedName) {
         this.selectedName = selectedName;
-        this.nameSlot = InstrumentRegistry.getMinOctave(selectedName);
-        this.nameBucket = InstrumentRegistry.getMaxOctave(selectedName);
+        this.minOctave = InstrumentRegistry.getMinOctave(selectedName);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(selectedName);
     }
 
     @Override
@@ -47,18 +43,18 @@ public class CustomPianoInstrument implements DrumKitSettings {
     }
 
     @Override
-    public HashSet<String> getNoteRanges() {
+    public HashSet<String> getSubInstruments() {
         return nameSet;
     }
 
     @Override
     public int getMinOctave() {
-        return nameSlot;
+        return minOctave;
     }
 
     @Override
     public int getMaxOctave() {
-        return nameBucket;
+        return maxOctave;
     }
 
 }

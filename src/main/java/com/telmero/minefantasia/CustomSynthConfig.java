@@ -6,9 +6,9 @@ public class CustomSynthConfig implements DrumKitSettings {
     private final HashSet<String> presetNameSet;
     private final String[] presetNameArray;
 
-    private int keyCount;
-    private int octaveCount;
-    private int tuning;
+    private int minOctave;
+    private int maxOctave;
+    private int fadeDuration;
     private String name;
 
     public CustomSynthConfig(HashSet<String> presetNameSet) {
@@ -20,7 +20,7 @@ public class CustomSynthConfig implements DrumKitSettings {
     }
 
     private void selectFirstPreset() {
-        // With an empty set, no name is chosen: name stays null and the octave and tuning fields
+        // With an empty set, no name is chosen: name stays null and the octave and fade fields
         // stay 0.
         if (presetNameArray != null && presetNameArray.length > 0) {
             setName(presetNameArray[0]);
@@ -29,9 +29,9 @@ public class CustomSynthConfig implements DrumKitSettings {
 
     public void setName(String name) {
         this.name = name;
-        this.keyCount = InstrumentRegistry.getMinOctave(name);
-        this.octaveCount = InstrumentRegistry.getMaxOctave(name);
-        this.tuning = InstrumentRegistry.getFadeDuration(name);
+        this.minOctave = InstrumentRegistry.getMinOctave(name);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(name);
+        this.fadeDuration = InstrumentRegistry.getFadeDuration(name);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class CustomSynthConfig implements DrumKitSettings {
     @Override
     public String getInstrumentId() { return "custom_synth";  }
     @Override
-    public HashSet<String> getNoteRanges() { return presetNameSet; }
+    public HashSet<String> getSubInstruments() { return presetNameSet; }
     @Override
-    public int getMinOctave() { return keyCount; }
+    public int getMinOctave() { return minOctave; }
     @Override
-    public int getMaxOctave() { return octaveCount;}
-    public int getTuning() {  return tuning; }
+    public int getMaxOctave() { return maxOctave;}
+    public int getFadeDuration() {  return fadeDuration; }
 }

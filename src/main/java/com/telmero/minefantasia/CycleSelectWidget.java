@@ -47,7 +47,7 @@ public class CycleSelectWidget extends InstrumentScreen {
   public CycleSelectWidget(Component title, DrumKit config, int octave, UUID id) {
     super(title, config.getInstrumentId() + "/" + config.getSampleFolder(), octave, id);
     this.config = config;
-    this.names = new ArrayList<>(config.getNoteRanges());
+    this.names = new ArrayList<>(config.getSubInstruments());
     // indexOf gives -1 when the selected name is not in this copied list.
     this.selectedIndex = names.indexOf(config.getSampleFolder());
   }

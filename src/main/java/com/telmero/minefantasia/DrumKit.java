@@ -7,8 +7,8 @@ import java.util.HashSet;
  */
 public class DrumKit implements DrumKitSettings {
     private String name;
-    private int lowNote;
-    private int highNote;
+    private int minOctave;
+    private int maxOctave;
 
     private final HashSet<String> sounds;
     private final String[] soundArray;
@@ -31,19 +31,19 @@ public class DrumKit implements DrumKitSettings {
      */
     public void setName(String name) {
         this.name = name;
-        this.lowNote = InstrumentRegistry.getMinOctave(name);
-        this.highNote = InstrumentRegistry.getMaxOctave(name);
+        this.minOctave = InstrumentRegistry.getMinOctave(name);
+        this.maxOctave = InstrumentRegistry.getMaxOctave(name);
     }
 
     @Override public String getSampleFolder() { return this.name; }
     @Override public String getInstrumentId() { return "custom_drum_kit"; }
 
     @Override
-    public HashSet<String> getNoteRanges() { return this.sounds; }
+    public HashSet<String> getSubInstruments() { return this.sounds; }
 
     @Override
-    public int getMinOctave() { return this.lowNote; }
+    public int getMinOctave() { return this.minOctave; }
 
     @Override
-    public int getMaxOctave() { return this.highNote; }
+    public int getMaxOctave() { return this.maxOctave; }
 }

@@ -7,12 +7,12 @@ import java.util.List;
 public interface DrumKitSettings extends InstrumentSoundSet {
     String getSampleFolder();
 
-    HashSet<String> getNoteRanges();
+    HashSet<String> getSubInstruments();
 
     @Override
     default List<String> getSoundPaths() {
         List<String> paths = new ArrayList<>();
-        for (String subinst : getNoteRanges()) {
+        for (String subinst : getSubInstruments()) {
             for (int oct = InstrumentRegistry.getMinOctave(subinst); oct <= InstrumentRegistry.getMaxOctave(subinst); oct++) {
                 for (String suffix : getSuffixes()) {
                     String note = oct + suffix;
@@ -26,7 +26,7 @@ public interface DrumKitSettings extends InstrumentSoundSet {
 
     @Override
     default void registerSounds() {
-        for (String subinst : getNoteRanges()) {
+        for (String subinst : getSubInstruments()) {
             for (int oct = InstrumentRegistry.getMinOctave(subinst); oct <= InstrumentRegistry.getMaxOctave(subinst); oct++) {
                 for (String suffix : getSuffixes()) {
                     String note = oct + suffix;

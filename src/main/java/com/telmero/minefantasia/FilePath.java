@@ -31,7 +31,7 @@ public class FilePath implements DrumKitSettings {
 
     @Override public String getSampleFolder() { return fileName; }
     @Override public String getInstrumentId() { return "custom_violin"; }
-    @Override public HashSet<String> getNoteRanges() { return fileNames; }
+    @Override public HashSet<String> getSubInstruments() { return fileNames; }
     @Override public int getMinOctave() { return minOctave; }
     @Override public int getMaxOctave() { return maxOctave; }
     public int getChannel() { return channel; }

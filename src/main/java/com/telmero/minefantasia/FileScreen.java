@@ -36,7 +36,7 @@ public class FileScreen extends AbstractNoteScreen {
         this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
         this.octaveShift = octave;
         // Copied into a new list so indices here do not shift if the source's list changes later.
-        this.options = new ArrayList<>(source.getNoteRanges());
+        this.options = new ArrayList<>(source.getSubInstruments());
         // Starts on the entry for the current file so the box shows it.
         this.selectedIndex = options.indexOf(source.getSampleFolder());
     }

@@ -31,7 +31,7 @@ public class FluteSource implements DrumKitSettings {
 
     @Override public String getSampleFolder() { return presetName; }
     @Override public String getInstrumentId() { return "custom_flute"; }
-    @Override public HashSet<String> getNoteRanges() { return presetNames; }
+    @Override public HashSet<String> getSubInstruments() { return presetNames; }
     @Override public int getMinOctave() { return minOctave; }
     @Override public int getMaxOctave() { return maxOctave; }
     public int getChannel() { return channel; }

@@ -29,11 +29,11 @@ public class GuitarScreen extends InstrumentScreen {
      * Takes the tuning list and current tuning from source; the track key passed up is the
      * instrument id and sample folder joined by a slash.
      */
-    public GuitarScreen(Component component, BanjoInstrument2 source, int channel, UUID uuid) {
-        super(component, source.getInstrumentId() + "/" + source.getSampleFolder(), channel, uuid);
+    public GuitarScreen(Component component, BanjoInstrument2 source, int octave, UUID uuid) {
+        super(component, source.getInstrumentId() + "/" + source.getSampleFolder(), octave, uuid);
         this.source = source;
         // Copied into a new list so indices here do not shift if the source's list changes later.
-        this.options = new ArrayList<>(source.getNoteRanges());
+        this.options = new ArrayList<>(source.getSubInstruments());
         // Starts on the entry for the current sample folder so the box shows the active tuning.
         this.selectedIndex = options.indexOf(source.getSampleFolder());
     }

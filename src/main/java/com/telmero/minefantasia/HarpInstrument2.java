@@ -6,29 +6,29 @@ import java.util.HashSet;
  * Custom kalimba data: the sub-instruments of custom_kalimba and the one selected.
  */
 public class HarpInstrument2 implements DrumKitSettings {
-    private String selectedSong;
+    private String selectedName;
     private int lowOctave;
     private int highOctave;
-    private final HashSet<String> songs;
-    private final String[] songArray;
+    private final HashSet<String> names;
+    private final String[] nameArray;
 
-    public HarpInstrument2(HashSet<String> songs) {
-        this.songs = songs;
-        this.songArray = songs.toArray(new String[0]);
-        if (songArray.length > 0) {
-            setSelectedSong(songArray[0]);
+    public HarpInstrument2(HashSet<String> names) {
+        this.names = names;
+        this.nameArray = names.toArray(new String[0]);
+        if (nameArray.length > 0) {
+            setSelectedName(nameArray[0]);
         }
     }
 
-    public void setSelectedSong(String selectedSong) {
-        this.selectedSong = selectedSong;
-        this.lowOctave = InstrumentRegistry.getMinOctave(selectedSong);
-        this.highOctave = InstrumentRegistry.getMaxOctave(selectedSong);
+    public void setSelectedName(String selectedName) {
+        this.selectedName = selectedName;
+        this.lowOctave = InstrumentRegistry.getMinOctave(selectedName);
+        this.highOctave = InstrumentRegistry.getMaxOctave(selectedName);
     }
 
-    @Override public String getSampleFolder() { return selectedSong; }
+    @Override public String getSampleFolder() { return selectedName; }
     @Override public String getInstrumentId() { return "custom_kalimba"; }
-    @Override public HashSet<String> getNoteRanges() { return songs; }
+    @Override public HashSet<String> getSubInstruments() { return names; }
     @Override public int getMinOctave() { return lowOctave; }
     @Override public int getMaxOctave() { return highOctave; }
 }

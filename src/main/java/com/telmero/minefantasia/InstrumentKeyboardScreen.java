@@ -27,10 +27,10 @@ public class InstrumentKeyboardScreen extends Screen {
 
     private final boolean returnToParent;
     private final boolean hasSource;
-    private final CustomInstrumentEntity parentScreen;
+    private final CustomInstrumentEntity parentEntity;
     private final DrumKitSettings source;
 
-    private final int instrumentId;
+    private final int channel;
     private final String soundName;
     private final UUID playerId;
     private int offset;
@@ -48,28 +48,28 @@ public class InstrumentKeyboardScreen extends Screen {
      */
     private static final long holdThresholdMillis = 150; // ハイライト表示の時間
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId) {
-        this(title, instrumentId, soundName, initialOffset, playerId, false, null, null);
+    public InstrumentKeyboardScreen(Component title, int channel, String soundName, int initialOffset, UUID playerId) {
+        this(title, channel, soundName, initialOffset, playerId, false, null, null);
     }
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, boolean returnToParent, CustomInstrumentEntity parentScreen) {
-        this(title, instrumentId, soundName, initialOffset, playerId, returnToParent, parentScreen, null);
+    public InstrumentKeyboardScreen(Component title, int channel, String soundName, int initialOffset, UUID playerId, boolean returnToParent, CustomInstrumentEntity parentEntity) {
+        this(title, channel, soundName, initialOffset, playerId, returnToParent, parentEntity, null);
     }
 
-    public InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, DrumKitSettings source) {
-        this(title, instrumentId, soundName, initialOffset, playerId, false, null, source);
+    public InstrumentKeyboardScreen(Component title, int channel, String soundName, int initialOffset, UUID playerId, DrumKitSettings source) {
+        this(title, channel, soundName, initialOffset, playerId, false, null, source);
     }
 
-    private InstrumentKeyboardScreen(Component title, int instrumentId, String soundName, int initialOffset, UUID playerId, boolean returnToParent, @Nullable CustomInstrumentEntity parentScreen, @Nullable DrumKitSettings source) {
+    private InstrumentKeyboardScreen(Component title, int channel, String soundName, int initialOffset, UUID playerId, boolean returnToParent, @Nullable CustomInstrumentEntity parentEntity, @Nullable DrumKitSettings source) {
         super(title);
-        this.instrumentId = instrumentId;
+        this.channel = channel;
         this.soundName = soundName;
         this.offset = initialOffset;
         this.playerId = playerId;
         this.returnToParent = returnToParent;
         // hasSource is true exactly when a source was passed.
         this.hasSource = source != null;
-        this.parentScreen = parentScreen;
+        this.parentEntity = parentEntity;
         this.source = source;
     }
 
@@ -120,13 +120,13 @@ public class InstrumentKeyboardScreen extends Screen {
     public boolean mouseClicked(@NotNull MouseButtonEvent event, boolean doubleClick) {
         if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (isOverEyeButton(event.x(), event.y())) {
-                // The screen is closed before the next one opens. A parent screen takes precedence
+                // The screen is closed before the next one opens. A parent entity takes precedence
                 // over a source, and FilePath is tested before FluteSource. A source of
                 // neither type opens no new screen.
                 onClose();
-                if (returnToParent && parentScreen != null) {
+                if (returnToParent && parentEntity != null) {
                     Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(
-                        Component.literal(""), parentScreen, offset, playerId));
+                        Component.literal(""), parentEntity, offset, playerId));
                 } else if (hasSource && source != null) {
                     if (source instanceof FilePath violin) {
                         Minecraft.getInstance().setScreenAndShow(new FileScreen(
@@ -137,7 +137,7 @@ public class InstrumentKeyboardScreen extends Screen {
                     }
                 } else {
                     Minecraft.getInstance().setScreenAndShow(new InstrumentRequestToast(
-                        Component.literal(""), instrumentId, soundName, offset, playerId));
+                        Component.literal(""), channel, soundName, offset, playerId));
                 }
                 return true;
             } else if (isOverUpButton(event.x(), event.y())) {
@@ -398,9 +398,9 @@ private void pressKey(int keyCode) {
  */
 private void releaseKey(int keyCode) {
     if (heldKeys.contains(keyCode)) {
-        SoundController.stopSound(playerId, keyCode, instrumentId);
+        SoundController.stopSound(playerId, keyCode, channel);
         SoundController.flushSounds();
-        ClientPacketSender.sendSlotUpdate(playerId, keyCode, instrumentId);
+        ClientPacketSender.sendSlotUpdate(playerId, keyCode, channel);
 
         heldKeys.remove(keyCode);
         keyHeldStates.remove(keyCode);

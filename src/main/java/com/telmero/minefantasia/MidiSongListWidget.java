@@ -9,9 +9,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /**
- * Screen for selecting MIDI songs from a list, extending InstrumentScreen.
- * Displays the currently selected MIDI track with navigation arrows
- * to browse and select songs.
+ * Screen for selecting a custom kalimba's sub-instrument, extending InstrumentScreen.
+ * Displays the currently selected sub-instrument with navigation arrows
+ * to browse and select others.
  *
  */
 public class MidiSongListWidget extends InstrumentScreen {
@@ -20,26 +20,26 @@ public class MidiSongListWidget extends InstrumentScreen {
     private int nextButtonX, nextButtonY;
     private int listX, listY, listWidth, listHeight;
 
-    // List of all available song names
-    private final List<String> songs;
-    // Reference to the instrument source containing song data
+    // List of all available sub-instrument names
+    private final List<String> names;
+    // Reference to the instrument source containing the sub-instruments
     private final HarpInstrument2 source;
 
     /**
-     * Creates a new MIDI song list screen
+     * Creates a new sub-instrument list screen
      * @param title Screen title
-     * @param source Instrument source containing song data
-     * @param slot Instrument slot number
-     * @param uuid Instrument UUID
+     * @param source Instrument source containing the sub-instruments
+     * @param octave Transpose offset carried between screens
+     * @param uuid Player UUID
      */
-    public MidiSongListWidget(Component title, HarpInstrument2 source, int slot, UUID uuid) {
-        // Instrument names take the form category/song, built from the source's category and
-        // selected song.
-        super(title, source.getInstrumentId() + "/" + source.getSampleFolder(), slot, uuid);
+    public MidiSongListWidget(Component title, HarpInstrument2 source, int octave, UUID uuid) {
+        // Instrument names take the form main/sub, built from the source's instrument id and
+        // selected sub-instrument.
+        super(title, source.getInstrumentId() + "/" + source.getSampleFolder(), octave, uuid);
         this.source = source;
         // A copy, so the indices used for navigation stay fixed while the screen is open.
-        this.songs = new ArrayList<>(source.getNoteRanges());
-        this.selectedIndex = songs.indexOf(source.getSampleFolder());
+        this.names = new ArrayList<>(source.getSubInstruments());
+        this.selectedIndex = names.indexOf(source.getSampleFolder());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MidiSongListWidget extends InstrumentScreen {
     }
 
     /**
-     * Renders the song list display and navigation arrows
+     * Renders the sub-instrument display and navigation arrows
      * @param graphics GUI graphics context
      * @param mouseX Current mouse X position
      * @param mouseY Current mouse Y position
@@ -78,7 +78,7 @@ public class MidiSongListWidget extends InstrumentScreen {
 
     /**
      * Handles clicks on empty space in the screen
-     * Navigates through songs when arrow buttons are clicked
+     * Navigates through sub-instruments when arrow buttons are clicked
      * @param mouseX Mouse X position
      * @param mouseY Mouse Y position
      */
@@ -89,27 +89,27 @@ public class MidiSongListWidget extends InstrumentScreen {
         if (isOverPrevButton(mouseX, mouseY)) {
             if (selectedIndex > 0) {
                 selectedIndex--;
-                String selectedSong = songs.get(selectedIndex);
+                String selectedName = names.get(selectedIndex);
                 // The source is updated first because onSetup rebuilds instrumentName from it.
-                source.setSelectedSong(selectedSong);
+                source.setSelectedName(selectedName);
 
                 // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedSong);
-                // Track selection and octave centering both receive the category/song key, the
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedName);
+                // Track selection and octave centering both receive the main/sub key, the
                 // same form as instrumentName.
-                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedSong);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedName);
 
                 onSetup();
             }
         } else if (isOverNextButton(mouseX, mouseY)) {
-            if (selectedIndex < songs.size() - 1) {
+            if (selectedIndex < names.size() - 1) {
                 selectedIndex++;
-                String selectedSong = songs.get(selectedIndex);
-                source.setSelectedSong(selectedSong);
+                String selectedName = names.get(selectedIndex);
+                source.setSelectedName(selectedName);
 
                 // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedSong);
-                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedSong);
+                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedName);
+                NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedName);
 
                 onSetup();
             }
@@ -122,8 +122,8 @@ public class MidiSongListWidget extends InstrumentScreen {
      */
     @Override
     protected Screen createBackScreen() {
-        // The back screen receives the current instrumentName, so it opens on the song chosen
-        // here.
+        // The back screen receives the current instrumentName, so it opens on the sub-instrument
+        // chosen here.
         return new OptionEditScreen(Component.literal(""), instrumentName, octave, playerId, source);
     }
 
@@ -136,7 +136,7 @@ public class MidiSongListWidget extends InstrumentScreen {
     }
 
     /**
-     * Renders the song name display box
+     * Renders the sub-instrument name display box
      * @param graphics GUI graphics context
      */
     private void renderListBox(GuiGraphicsExtractor graphics) {
@@ -148,14 +148,14 @@ public class MidiSongListWidget extends InstrumentScreen {
         graphics.fillGradient(listX + listWidth - 1, listY, listX + listWidth, listY + listHeight, 0xFFFFFFFF, 0xFFFFFFFF);
         graphics.fillGradient(listX, listY + listHeight - 1, listX + listWidth, listY + listHeight, 0xFFFFFFFF, 0xFFFFFFFF);
 
-        String currentSong = songs.get(selectedIndex);
-        int textWidth = this.font.width(currentSong);
+        String currentName = names.get(selectedIndex);
+        int textWidth = this.font.width(currentName);
         int textX = listX + (listWidth - textWidth) / 2;
         // This centers the name in the box. A 40-pixel-wide name starts 40 pixels in, and (20 - 8)
         // / 2 puts it 6 pixels down.
         int textY = listY + (listHeight - 8) / 2;
 
-        graphics.text(this.font, currentSong, textX, textY, 0xFFFFFFFF, false);
+        graphics.text(this.font, currentName, textX, textY, 0xFFFFFFFF, false);
     }
 
     /**

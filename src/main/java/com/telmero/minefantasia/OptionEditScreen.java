@@ -23,13 +23,13 @@ import org.lwjgl.glfw.GLFW;
  */
 public class OptionEditScreen extends Screen {
     private boolean adjustMode = false; // true = +/- 調整モード, false = オクターブ調整モード
-    private int centerX, centerY;
+    private int eyeButtonX, eyeButtonY;
     private int upX, upY;
     private int downX, downY;
     private int valueX, valueY;
     private int value;
     private final int buttonSize = 20;
-    private final String songName;
+    private final String instrumentName;
     private final UUID playerId;
     private final DrumKitSettings instrument;
     /**
@@ -42,13 +42,13 @@ public class OptionEditScreen extends Screen {
     /**
      * A null instrument makes the corner button open InstrumentSettingsScreen.
      */
-    public OptionEditScreen(Component title, String songName, int initialValue, UUID playerId) {
-        this(title, songName, initialValue, playerId, null);
+    public OptionEditScreen(Component title, String instrumentName, int initialValue, UUID playerId) {
+        this(title, instrumentName, initialValue, playerId, null);
     }
 
-    public OptionEditScreen(Component title, String songName, int initialValue, UUID playerId, DrumKitSettings instrument) {
+    public OptionEditScreen(Component title, String instrumentName, int initialValue, UUID playerId, DrumKitSettings instrument) {
         super(title);
-        this.songName = songName;
+        this.instrumentName = instrumentName;
         this.value = initialValue;
         this.playerId = playerId;
         this.instrument = instrument;
@@ -59,9 +59,9 @@ public class OptionEditScreen extends Screen {
         super.init();
         
         // 各ボタンの位置計算
-        centerX = this.width - buttonSize - 10;
+        eyeButtonX = this.width - buttonSize - 10;
         // Bottom-right corner with a 10px margin; a width of 320 puts the button at x 290..309.
-        centerY = this.height - buttonSize - 10;
+        eyeButtonY = this.height - buttonSize - 10;
         upX = 10;
         // Left column from the bottom: down at height-30, value at height-60, up at height-90,
         // each 20px tall with 10px gaps.
@@ -83,7 +83,7 @@ public class OptionEditScreen extends Screen {
     @Override
     public void extractRenderState(@NotNull GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         // ボタン本体も描画する
-        renderCenterButton(guiGraphics, mouseX, mouseY);
+        renderEyeButton(guiGraphics, mouseX, mouseY);
         renderStepButtons(guiGraphics, mouseX, mouseY);
         renderValueBox(guiGraphics, mouseX, mouseY);
         // Widgets are drawn after the custom buttons, so they sit on top.
@@ -96,7 +96,7 @@ public class OptionEditScreen extends Screen {
     public boolean mouseClicked(@NotNull MouseButtonEvent click, boolean doubled) {
         // Only the left button (0) acts on the custom buttons.
         if (click.button() == 0) {
-            if (isOverCenter(click.x(), click.y())) {
+            if (isOverEyeButton(click.x(), click.y())) {
                 onClose();
                 // The current value is passed on, so the next screen keeps the transpose count.
                 Minecraft.getInstance().setScreenAndShow(createInstrumentScreen());
@@ -104,9 +104,9 @@ public class OptionEditScreen extends Screen {
             }
             if (isOverUp(click.x(), click.y())) {
                 if (!adjustMode) {
-                    NoteOctaveShifter.shiftOctaveUp(songName);
+                    NoteOctaveShifter.shiftOctaveUp(instrumentName);
                 } else {
-                    NoteOctaveShifter.transposeUp(songName, 1);
+                    NoteOctaveShifter.transposeUp(instrumentName, 1);
 
                     // value changes only when canTransposeUp reports true after transposeUp has
                     // already run.
@@ -118,9 +118,9 @@ public class OptionEditScreen extends Screen {
             }
             if (isOverDown(click.x(), click.y())) {
                 if (!adjustMode) {
-                    NoteOctaveShifter.shiftOctaveDown(songName);
+                    NoteOctaveShifter.shiftOctaveDown(instrumentName);
                 } else {
-                    NoteOctaveShifter.transposeDown(songName, -1);
+                    NoteOctaveShifter.transposeDown(instrumentName, -1);
 
                     // Same rule downward, checked with canTransposeDown.
                     if(NoteOctaveShifter.canTransposeDown()) {
@@ -139,7 +139,7 @@ public class OptionEditScreen extends Screen {
 
     private Screen createInstrumentScreen() {
         // The first matching case wins; a null instrument, from the four-argument constructor,
-        // falls to InstrumentSettingsScreen built from songName.
+        // falls to InstrumentSettingsScreen built from instrumentName.
         return switch (instrument) {
             case CustomPianoInstrument piano -> new SampleBankScreen(Component.literal(""), piano, value, playerId);
             case CustomHarpInstrument customHarp -> new SoundVariantSelector(Component.literal(""), customHarp, value, playerId);
@@ -147,7 +147,7 @@ public class OptionEditScreen extends Screen {
             case BassInstrument bass -> new SampleLibraryScreen(Component.literal(""), bass, value, playerId);
             case DrumKit drumKit -> new CycleSelectWidget(Component.literal(""), drumKit, value, playerId);
             case BanjoInstrument2 source -> new GuitarScreen(Component.literal(""), source, value, playerId);
-            case null, default -> new InstrumentSettingsScreen(Component.literal(""), songName, value, playerId);
+            case null, default -> new InstrumentSettingsScreen(Component.literal(""), instrumentName, value, playerId);
         };
     }
 
@@ -163,9 +163,9 @@ public class OptionEditScreen extends Screen {
             NoteOctaveShifter.reset();
 
             for (String key : PlayingStateStore.ALL_KEYS) {
-                // Matches on the lowercased key with songName as given; every matching key is sent
+                // Matches on the lowercased key with instrumentName as given; every matching key is sent
                 // a false toggle.
-                if (key.toLowerCase().contains(songName)) {
+                if (key.toLowerCase().contains(instrumentName)) {
                     ClientPacketSender.sendToggle(this.playerId, key, false);
                 }
             }
@@ -195,9 +195,9 @@ public class OptionEditScreen extends Screen {
         if (keyCode == GLFW.GLFW_KEY_UP) {
             keyPressTimes.put(keyCode, System.currentTimeMillis());
             if (!adjustMode) {
-                NoteOctaveShifter.shiftOctaveUp(songName);
+                NoteOctaveShifter.shiftOctaveUp(instrumentName);
             } else {
-                NoteOctaveShifter.transposeUp(songName, 1);
+                NoteOctaveShifter.transposeUp(instrumentName, 1);
 
                 if (NoteOctaveShifter.canTransposeUp()) {
                     value++;
@@ -212,9 +212,9 @@ public class OptionEditScreen extends Screen {
         if (keyCode == GLFW.GLFW_KEY_DOWN) {
             keyPressTimes.put(keyCode, System.currentTimeMillis());
             if (!adjustMode) {
-                NoteOctaveShifter.shiftOctaveDown(songName);
+                NoteOctaveShifter.shiftOctaveDown(instrumentName);
             } else {
-                NoteOctaveShifter.transposeDown(songName, -1);
+                NoteOctaveShifter.transposeDown(instrumentName, -1);
 
                 if(NoteOctaveShifter.canTransposeDown()) {
                     value--;
@@ -250,28 +250,28 @@ public class OptionEditScreen extends Screen {
         return false;
     }
 
-    private void renderCenterButton(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+    private void renderEyeButton(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // Colours are ARGB; alpha 0x4A leaves the fill translucent while the borders are opaque.
         int fillColor = 0x4A808080; // 通常色（灰色）
         int borderColor = 0xFFFFFFFF; // 通常枠（白）
 
         // ホバーしているかチェック
-        if (isOverCenter(mouseX, mouseY)) {
+        if (isOverEyeButton(mouseX, mouseY)) {
             fillColor = 0x4AFFA500; // ホバー時の色
             borderColor = 0xFFFFFF00; // ホバー時の枠
         }
 
         // ボタン本体を描画
-        guiGraphics.fillGradient(centerX, centerY, centerX + buttonSize, centerY + buttonSize, fillColor, fillColor);
-        guiGraphics.fillGradient(centerX, centerY, centerX + buttonSize, centerY + 1, borderColor, borderColor);
-        guiGraphics.fillGradient(centerX, centerY, centerX + 1, centerY + buttonSize, borderColor, borderColor);
-        guiGraphics.fillGradient(centerX + buttonSize - 1, centerY, centerX + buttonSize, centerY + buttonSize, borderColor, borderColor);
-        guiGraphics.fillGradient(centerX, centerY + buttonSize - 1, centerX + buttonSize, centerY + buttonSize, borderColor, borderColor);
+        guiGraphics.fillGradient(eyeButtonX, eyeButtonY, eyeButtonX + buttonSize, eyeButtonY + buttonSize, fillColor, fillColor);
+        guiGraphics.fillGradient(eyeButtonX, eyeButtonY, eyeButtonX + buttonSize, eyeButtonY + 1, borderColor, borderColor);
+        guiGraphics.fillGradient(eyeButtonX, eyeButtonY, eyeButtonX + 1, eyeButtonY + buttonSize, borderColor, borderColor);
+        guiGraphics.fillGradient(eyeButtonX + buttonSize - 1, eyeButtonY, eyeButtonX + buttonSize, eyeButtonY + buttonSize, borderColor, borderColor);
+        guiGraphics.fillGradient(eyeButtonX, eyeButtonY + buttonSize - 1, eyeButtonX + buttonSize, eyeButtonY + buttonSize, borderColor, borderColor);
 
         String symbol = "\uD83D\uDC41"; // 目のアイコン文字
         // The offset of 4 roughly centres the glyph: 20/2-4 = 6px in from the edge.
-        int textX = centerX + buttonSize / 2 - 4;
-        int textY = centerY + buttonSize / 2 - 4;
+        int textX = eyeButtonX + buttonSize / 2 - 4;
+        int textY = eyeButtonY + buttonSize / 2 - 4;
         guiGraphics.text(this.font, symbol, textX, textY, 0xFF000000, false);
     }
 
@@ -376,9 +376,9 @@ public class OptionEditScreen extends Screen {
                 mouseY >= downY && mouseY <= downY + buttonSize;
     }
 
-    private boolean isOverCenter(double mouseX, double mouseY) {
-        return mouseX >= centerX && mouseX <= centerX + buttonSize &&
-                mouseY >= centerY && mouseY <= centerY + buttonSize;
+    private boolean isOverEyeButton(double mouseX, double mouseY) {
+        return mouseX >= eyeButtonX && mouseX <= eyeButtonX + buttonSize &&
+                mouseY >= eyeButtonY && mouseY <= eyeButtonY + buttonSize;
     }
 
     private boolean isOverValue(double mouseX, double mouseY) {

@@ -33,7 +33,7 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
         this.instrument = source.getInstrumentId() + "/" + source.getSampleFolder();
         this.octaveShift = octave;
         // Copied, so the list order stays fixed while browsing.
-        this.presetNames = new ArrayList<>(source.getNoteRanges());
+        this.presetNames = new ArrayList<>(source.getSubInstruments());
         
         // indexOf gives -1 when the current preset is not in the list. The left arrow then does
         // nothing, and the right arrow moves to index 0.

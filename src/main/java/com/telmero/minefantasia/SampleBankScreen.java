@@ -27,15 +27,15 @@ public class SampleBankScreen extends InstrumentScreen {
     public SampleBankScreen(
             Component title,
             CustomPianoInstrument store,
-            int playerId,
-            UUID pianoUUID) {
+            int octave,
+            UUID playerId) {
 
-        super(title, store.getInstrumentId() + "/" + store.getSampleFolder(), playerId, pianoUUID);
+        super(title, store.getInstrumentId() + "/" + store.getSampleFolder(), octave, playerId);
         this.pianoStore = store;
 
         // The set is copied into a list so each name has a fixed index for the arrows to step
         // through.
-        this.options = new ArrayList<>(store.getNoteRanges());
+        this.options = new ArrayList<>(store.getSubInstruments());
         this.selectedIndex = options.indexOf(store.getSampleFolder());
     }
 

@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 
 public class SampleLibraryScreen extends InstrumentScreen {
 
-    private final BassInstrument pianoStore;
+    private final BassInstrument bassStore;
     private final List<String> options;
     private int selectedIndex;
 
@@ -27,15 +27,15 @@ public class SampleLibraryScreen extends InstrumentScreen {
     public SampleLibraryScreen(
             Component title,
             BassInstrument store,
-            int playerId,
-            UUID pianoUUID) {
+            int octave,
+            UUID playerId) {
 
-        super(title, store.getInstrumentId() + "/" + store.getSampleFolder(), playerId, pianoUUID);
-        this.pianoStore = store;
+        super(title, store.getInstrumentId() + "/" + store.getSampleFolder(), octave, playerId);
+        this.bassStore = store;
 
         // The set is copied into a list so each name has a fixed index for the arrows to step
         // through.
-        this.options = new ArrayList<>(store.getNoteRanges());
+        this.options = new ArrayList<>(store.getSubInstruments());
         this.selectedIndex = options.indexOf(store.getSampleFolder());
     }
 
@@ -76,18 +76,18 @@ public class SampleLibraryScreen extends InstrumentScreen {
                 var selected = options.get(selectedIndex);
                 // The store is updated before onSetup, which rebuilds instrumentName from the
                 // store's current folder.
-                pianoStore.setName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                bassStore.setName(selected);
+                ImmersiveScreenHandler.setCurrentTrack(bassStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(bassStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
             if (selectedIndex < options.size() - 1) {
                 selectedIndex++;
                 var selected = options.get(selectedIndex);
-                pianoStore.setName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
-                NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
+                bassStore.setName(selected);
+                ImmersiveScreenHandler.setCurrentTrack(bassStore.getInstrumentId() + "/" + selected);
+                NoteOctaveShifter.centerOctave(bassStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
         }
@@ -102,13 +102,13 @@ public class SampleLibraryScreen extends InstrumentScreen {
                 instrumentName,
                 octave,
                 playerId,
-                pianoStore);
+                bassStore);
     }
 
     @Override
     protected void onSetup() {
         // Refresh the instrument name after the selected name changes
-        this.instrumentName = pianoStore.getInstrumentId() + "/" + pianoStore.getSampleFolder();
+        this.instrumentName = bassStore.getInstrumentId() + "/" + bassStore.getSampleFolder();
     }
 
     // ========== Rendering ==========

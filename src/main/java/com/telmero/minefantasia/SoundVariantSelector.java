@@ -15,12 +15,12 @@ public class SoundVariantSelector extends InstrumentScreen {
     private int leftArrowX, leftArrowY, rightArrowX, rightArrowY;
     private int boxX, boxY, boxWidth, boxHeight;
 
-    public SoundVariantSelector(Component title, CustomHarpInstrument instrument, int playerId, UUID playerUUID) {
-        super(title, instrument.getInstrumentId()+"/"+instrument.getSampleFolder(), playerId, playerUUID);
+    public SoundVariantSelector(Component title, CustomHarpInstrument instrument, int octave, UUID playerId) {
+        super(title, instrument.getInstrumentId()+"/"+instrument.getSampleFolder(), octave, playerId);
         this.instrument = instrument;
-        this.variants = new ArrayList<>(instrument.getNoteRanges());
-        // Expects the instrument's sample folder to be one of its note ranges; indexOf returns -1
-        // otherwise, and drawBackground reads variants.get(currentIndex).
+        this.variants = new ArrayList<>(instrument.getSubInstruments());
+        // Expects the instrument's sample folder to be one of its sub-instruments; indexOf returns
+        // -1 otherwise, and drawBackground reads variants.get(currentIndex).
         this.currentIndex = variants.indexOf(instrument.getSampleFolder());
     }
 

@@ -6,24 +6,24 @@ package com.telmero.minefantasia;
 public abstract class SynthInstrument implements InstrumentSoundSet {
 
     private final String name;
-    private final int maxVolume;
-    private final int pitchOffset;
+    private final int minOctave;
+    private final int maxOctave;
     private final int duration;
 
-    public SynthInstrument(String name, int maxVolume, int pitchOffset, int duration) {
+    public SynthInstrument(String name, int minOctave, int maxOctave, int duration) {
         this.name = name;
-        this.maxVolume = maxVolume;
-        this.pitchOffset = pitchOffset;
+        this.minOctave = minOctave;
+        this.maxOctave = maxOctave;
         this.duration = duration;
     }
     @Override
     public int getMinOctave() {
-        return maxVolume;
+        return minOctave;
     }
 
     @Override
     public int getMaxOctave() {
-        return pitchOffset;
+        return maxOctave;
     }
 
     @Override
