@@ -12,12 +12,12 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  */
 public class ClientPacketSender {
     /**
-     * Sends a song selection packet.
+     * Sends a played note to be relayed to nearby players.
      */
-    public static void sendSongSelection(UUID uuid, String selectName, String songName, int status) {
+    public static void sendSongSelection(UUID uuid, String instrumentId, String note, int keyCode) {
         // Each sender builds one packet and sends it immediately; nothing is validated or queued
         // here.
-        SongSelectPacket packet = new SongSelectPacket(uuid, selectName, songName, status);
+        SongSelectPacket packet = new SongSelectPacket(uuid, instrumentId, note, keyCode);
         ClientPacketDistributor.sendToServer(packet);
     }
 
@@ -30,11 +30,11 @@ public class ClientPacketSender {
     }
 
     /**
-     * Sends a slot drag update packet.
+     * Sends a released key and the channel it sounds on.
      */
-    public static void sendSlotUpdate(UUID direction, int fromIndex, int toIndex) {
-        // The UUID goes first, followed by the source and target slot indices.
-        SlotUpdatePacket packet = new SlotUpdatePacket(direction,fromIndex, toIndex);
+    public static void sendSlotUpdate(UUID uuid, int key, int channel) {
+        // The UUID goes first, followed by the key and its channel.
+        SlotUpdatePacket packet = new SlotUpdatePacket(uuid,key, channel);
         ClientPacketDistributor.sendToServer(packet);
     }
 
@@ -56,20 +56,20 @@ public class ClientPacketSender {
     }
 
     /**
-     * Sends a display-name update packet.
+     * Sends a perform animation for the player.
      */
-    public static void sendNameChange(UUID uuid, String name) {
-        ClientPacketDistributor.sendToServer(new NameChangePacket(uuid, name));
+    public static void sendNameChange(UUID uuid, String animationName) {
+        ClientPacketDistributor.sendToServer(new NameChangePacket(uuid, animationName));
     }
 
     /**
      * Sends sequence config to the server.
      */
-    public static void sendSequenceConfig(boolean isMerge, BlockPos pos, String sequenceName, String currentSolution, boolean isRepeat, ArrayList<String> currentList, int slot) {
+    public static void sendSequenceConfig(boolean looping, BlockPos pos, String file, String instrument, boolean merged, ArrayList<String> tracks, int program) {
         // The list is copied so that changes to the caller's list after this call do not reach the
         // packet.
-        ArrayList<String> solutions = new ArrayList<>(currentList);
-        SequenceConfigPacket packet = new SequenceConfigPacket(isMerge, pos, sequenceName, currentSolution, isRepeat, solutions, slot);
+        ArrayList<String> trackCopy = new ArrayList<>(tracks);
+        SequenceConfigPacket packet = new SequenceConfigPacket(looping, pos, file, instrument, merged, trackCopy, program);
         ClientPacketDistributor.sendToServer(packet);
     }
 
@@ -92,8 +92,8 @@ public class ClientPacketSender {
     /**
      * Sends block owner-permission toggle packet.
      */
-    public static void sendBlockOwnerToggle(BlockPos pos, UUID uuid, boolean isOn) {
-        BlockOwnerTogglePacket packet = new BlockOwnerTogglePacket(pos, uuid, isOn);
+    public static void sendBlockOwnerToggle(BlockPos pos, UUID uuid, boolean clear) {
+        BlockOwnerTogglePacket packet = new BlockOwnerTogglePacket(pos, uuid, clear);
         ClientPacketDistributor.sendToServer(packet);
     }
 

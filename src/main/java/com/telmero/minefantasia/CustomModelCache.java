@@ -13,12 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.neoforged.fml.loading.FMLPaths;
 
 /**
- * Tracks per armor stand whether mods/minefantasia/<uuid>.json names a model, texture and
+ * Tracks per player whether mods/minefantasia/<uuid>.json names a model, texture and
  * animation that all exist.
  */
 public class CustomModelCache {
     /**
-     * These flags are shared by all stands and only hold meaning during a single load.
+     * These flags are shared by all players and only hold meaning during a single load.
      */
     private static boolean hasModel = false;
     private static boolean hasTexture = false;
@@ -28,8 +28,8 @@ public class CustomModelCache {
     private static final Path customDir = modsDir.resolve("minefantasia");
     private static final ConcurrentHashMap<UUID, Boolean> readyCache = new ConcurrentHashMap<>();
 
-    public static void loadCustomConfig(UUID armorStandUUID) {
-        Path jsonPath = customDir.resolve(armorStandUUID + ".json");
+    public static void loadCustomConfig(UUID playerUuid) {
+        Path jsonPath = customDir.resolve(playerUuid + ".json");
         // Without a config file nothing is cached, so every hasCustomModel call checks the file
         // again and answers false.
         if (Files.exists(jsonPath)) {
@@ -49,7 +49,7 @@ public class CustomModelCache {
                     if(Files.exists(model)){
                         hasModel = true;
                     }else{
-                        MineFantasia.LOGGER.warn("The model file for customized model for {} is not exists! Return to default model.", armorStandUUID.toString());
+                        MineFantasia.LOGGER.warn("The model file for customized model for {} is not exists! Return to default model.", playerUuid.toString());
                     }
                 }
 
@@ -59,7 +59,7 @@ public class CustomModelCache {
                     if(Files.exists(texture)){
                         hasTexture = true;
                     }else{
-                        MineFantasia.LOGGER.warn("The texture file for customized model for {} is not exists! Return to default model.", armorStandUUID.toString());
+                        MineFantasia.LOGGER.warn("The texture file for customized model for {} is not exists! Return to default model.", playerUuid.toString());
                     }
                 }
 
@@ -69,28 +69,28 @@ public class CustomModelCache {
                     if(Files.exists(anim)){
                         hasAnimation = true;
                     }else{
-                        MineFantasia.LOGGER.warn("The animation file for customized model for {} is not exists! Return to default model.", armorStandUUID.toString());
+                        MineFantasia.LOGGER.warn("The animation file for customized model for {} is not exists! Return to default model.", playerUuid.toString());
                     }
                 }
 
                 // 三者具备才能认为是一个合格的customized model
-                readyCache.put(armorStandUUID, hasModel && hasTexture && hasAnimation);
+                readyCache.put(playerUuid, hasModel && hasTexture && hasAnimation);
             }catch (Exception e){
                 // An unreadable config counts as no customized model.
-                MineFantasia.LOGGER.warn("The config file for customized model for {} can't be read! Return to default model.", armorStandUUID.toString(), e);
-                readyCache.put(armorStandUUID, false);
+                MineFantasia.LOGGER.warn("The config file for customized model for {} can't be read! Return to default model.", playerUuid.toString(), e);
+                readyCache.put(playerUuid, false);
             }
         }
     }
 
-    public static boolean hasCustomModel(UUID armorStandUUID) {
-        // The first query for a stand triggers the load; without a config file it answers false.
+    public static boolean hasCustomModel(UUID playerUuid) {
+        // The first query for a player triggers the load; without a config file it answers false.
         // Cached results are never refreshed.
-        if(!readyCache.containsKey(armorStandUUID)){
-            loadCustomConfig(armorStandUUID);
-            return readyCache.getOrDefault(armorStandUUID, false);
+        if(!readyCache.containsKey(playerUuid)){
+            loadCustomConfig(playerUuid);
+            return readyCache.getOrDefault(playerUuid, false);
         }
-        return readyCache.get(armorStandUUID);
+        return readyCache.get(playerUuid);
     }
 
 }

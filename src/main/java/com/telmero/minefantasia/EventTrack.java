@@ -5,13 +5,13 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 
 public class EventTrack {
-    private final int channel;
-    private final int track;
+    private final int tempo;
+    private final int resolution;
     private final ArrayList<InstrumentTimestamp> events = new ArrayList<>();
 
-    public EventTrack(int channel, int track) {
-        this.channel = channel;
-        this.track = track;
+    public EventTrack(int tempo, int resolution) {
+        this.tempo = tempo;
+        this.resolution = resolution;
     }
 
     public void addEvent(InstrumentTimestamp event) {
@@ -22,12 +22,12 @@ public class EventTrack {
         return events;
     }
 
-    public int getChannel() {
-        return channel;
+    public int getTempo() {
+        return tempo;
     }
 
-    public int getTrack() {
-        return track;
+    public int getResolution() {
+        return resolution;
     }
 
     public void sortEvents() {

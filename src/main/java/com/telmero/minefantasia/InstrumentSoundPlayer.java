@@ -12,8 +12,8 @@ public class InstrumentSoundPlayer {
      * Each missing piece (note, track or sound) ends the call silently, with nothing played or
      * sent.
      */
-    public static void playVariant(int noteIndex) {
-        String note = NoteOctaveShifter.getNote(noteIndex);
+    public static void playVariant(int keyCode) {
+        String note = NoteOctaveShifter.getNote(keyCode);
         if (note == null) {
             return;
         }
@@ -31,36 +31,36 @@ public class InstrumentSoundPlayer {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player != null) {
             // Plays locally first, without waiting on the network.
-            SoundController.playSound(player.getUUID(), noteIndex, soundSupplier.get());
+            SoundController.playSound(player.getUUID(), keyCode, soundSupplier.get());
         }
 
         // Sends the selection only from a client level so other players hear the note.
         if (player != null && player.level().isClientSide()) {
             UUID playerUUID = player.getUUID();
-            ClientPacketSender.sendSongSelection(playerUUID, currentTrack, note, noteIndex);
+            ClientPacketSender.sendSongSelection(playerUUID, currentTrack, note, keyCode);
         }
     }
 
-    public static void playSound(String path, UUID uuid, int noteIndex,int parentSlot,float volume) {
+    public static void playSound(String instrument, UUID uuid, int midiNote,int channel,float volume) {
         // Sub-instrument paths are prefixed with their main instrument, giving keys of the form
         // "main/sub/note".
-        if(InstrumentRegistry.isSubInstrument(path)){
-            path = InstrumentRegistry.getMainInstrument(path)+"/"+path;
+        if(InstrumentRegistry.isSubInstrument(instrument)){
+            instrument = InstrumentRegistry.getMainInstrument(instrument)+"/"+instrument;
         }
-        String note = NoteNames.getNoteName(noteIndex);
+        String note = NoteNames.getNoteName(midiNote);
         if (note == null) {
             return;
         }
-        if (path == null) {
+        if (instrument == null) {
             return;
         }
 
-        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(path + "/" + note);
+        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(instrument + "/" + note);
         // With no local player there is no client to play on.
         if (soundSupplier == null || Minecraft.getInstance().player == null) {
             return;
         }
 
-        SoundController.playSound(uuid, noteIndex, soundSupplier.get(),parentSlot,volume);
+        SoundController.playSound(uuid, midiNote, soundSupplier.get(),channel,volume);
     }
 }

@@ -7,16 +7,16 @@ import java.util.Objects;
  */
 public class InstrumentTimestamp {
 
-    private final InstrumentSound instrument;
+    private final InstrumentSound sound;
     private final long timestamp;
 
-    public InstrumentTimestamp(InstrumentSound instrument, long timestamp) {
-        this.instrument = instrument;
+    public InstrumentTimestamp(InstrumentSound sound, long timestamp) {
+        this.sound = sound;
         this.timestamp = timestamp;
     }
 
-    public InstrumentSound getInstrument() {
-        return instrument;
+    public InstrumentSound getSound() {
+        return sound;
     }
 
     public long getTimestamp() {
@@ -29,7 +29,7 @@ public class InstrumentTimestamp {
             return false;
         }
         InstrumentTimestamp that = (InstrumentTimestamp) o;
-        return timestamp == that.timestamp && Objects.equals(instrument, that.instrument);
+        return timestamp == that.timestamp && Objects.equals(sound, that.sound);
     }
 
     /**
@@ -37,6 +37,6 @@ public class InstrumentTimestamp {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(instrument, timestamp);
+        return Objects.hash(sound, timestamp);
     }
 }

@@ -279,13 +279,13 @@ public class MidiBlockEntity extends BlockEntity {
 		if (this.player == null) {
 			setPlayer(new SongPlayer());
 		}
-		getPlayer().bind(track, this, this.selectedInstrument, findTrackIndex(this.selectedInstrument), this.blockUuid);
+		getPlayer().bind(track, this, this.selectedInstrument, findProgram(this.selectedInstrument), this.blockUuid);
 	}
 
 	/**
 	 * Returns the instrument's program (its fade duration), or -1 when it is not a SynthInstrument.
 	 */
-	private int findTrackIndex(String instrument) {
+	private int findProgram(String instrument) {
 		if (InstrumentSoundRegistry.get(instrument) instanceof SynthInstrument data) {
 			return data.getDuration();
 		}

@@ -24,12 +24,12 @@ public class MidiBlockModel extends GeoModel<InstrumentEntity> {
 	}
 
 	/** perInstance が有効でUUIDがあれば、モデル名にUUID（ハイフンなし）を付加する */
-	public MidiBlockModel(String modelName, boolean perInstance, UUID blockUuid) {
+	public MidiBlockModel(String modelName, boolean perInstance, UUID playerUuid) {
 		this.perInstance = perInstance;
 		// For example, "piano" with UUID 123e4567-e89b-12d3-a456-426614174000 becomes
 		// "piano/123e4567e89b12d3a456426614174000".
-		if (perInstance && blockUuid != null) {
-			this.modelName = modelName + "/" + blockUuid.toString().replace("-", "");
+		if (perInstance && playerUuid != null) {
+			this.modelName = modelName + "/" + playerUuid.toString().replace("-", "");
 		} else {
 			this.modelName = modelName;
 		}

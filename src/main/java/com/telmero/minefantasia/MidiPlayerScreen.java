@@ -40,7 +40,7 @@ public class MidiPlayerScreen extends Screen {
 
     private int buttonRowY;
     private int loopToggleX, loopToggleY;
-    private int shuffleToggleX, shuffleToggleY;
+    private int ownerToggleX, ownerToggleY;
 
     private int instrumentPrevX, instrumentPrevY, instrumentNextX, instrumentNextY;
     private int midiPrevX, midiPrevY, midiNextX, midiNextY;
@@ -75,8 +75,8 @@ public class MidiPlayerScreen extends Screen {
 
     private boolean looping = false;
     private boolean loopToggleHovered = false;
-    private boolean shuffling = false;
-    private boolean shuffleHovered = false;
+    private boolean owned = false;
+    private boolean ownerToggleHovered = false;
 
     private boolean instrumentPrevHovered = false;
     private boolean instrumentNextHovered = false;
@@ -92,15 +92,15 @@ public class MidiPlayerScreen extends Screen {
     private String hoveredMidi = null;
     private String hoveredTrack = null;
 
-    private final UUID ownerUuid;
+    private final UUID blockUuid;
     private final MidiBlockEntity blockEntity;
     private final ArrayList<String> selectedTracks = new ArrayList<>();
 
     /**
      * 构造函数
-     * @param ownerUuid 当前拥有者 UUID
+     * @param blockUuid 方块的 UUID
      */
-    public MidiPlayerScreen(UUID ownerUuid, MidiBlockEntity blockEntity) {
+    public MidiPlayerScreen(UUID blockUuid, MidiBlockEntity blockEntity) {
         // Both name lists are filled before the block entity is read, so they exist even if
         // restoring state below fails.
         super(Component.translatable("screen.minefantasia.midi_player"));
@@ -108,7 +108,7 @@ public class MidiPlayerScreen extends Screen {
         loadInstruments();
         loadMidiFiles();
 
-        this.ownerUuid = ownerUuid;
+        this.blockUuid = blockUuid;
         this.blockEntity = blockEntity;
 
         this.looping = blockEntity.isAllowSync();
@@ -118,8 +118,8 @@ public class MidiPlayerScreen extends Screen {
         // only the copy until syncSettings() runs.
         this.selectedTracks.addAll(blockEntity.getSelectedTracks());
 
-        // The shuffle flag starts on whenever the block entity has any owner.
-        this.shuffling = blockEntity.getOwner() != null;
+        // The owner flag starts on whenever the block entity has any owner.
+        this.owned = blockEntity.getOwner() != null;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MidiPlayerScreen extends Screen {
         drawPageLabels(g);
         // 开关按钮
         drawLoopToggle(g);
-        drawShuffleToggle(g);
+        drawOwnerToggle(g);
         // Widgets added through the base class are drawn last, over the custom panels.
         for (var renderable : renderables) {
             renderable.extractRenderState(g, mouseX, mouseY, partialTick);
@@ -196,10 +196,10 @@ public class MidiPlayerScreen extends Screen {
                 looping = !looping;
                 sendLoopingState();
                 return true; // 已处理
-            } else if (isInside(mouseX, mouseY, shuffleToggleX, shuffleToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
+            } else if (isInside(mouseX, mouseY, ownerToggleX, ownerToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
                 // Besides flipping the flag, this stops playback, sends an owner toggle and closes
                 // the screen in one click.
-                shuffling = !shuffling;
+                owned = !owned;
                 stopPlayback();
                 this.onClose();
                 return true; // 已处理
@@ -273,7 +273,7 @@ public class MidiPlayerScreen extends Screen {
                     // Choosing a file clears the selected tracks and reloads the track list for
                     // that file, from its first page.
                     trackPage = 0;
-                    selectInstrument(entry.text);
+                    selectMidiFile(entry.text);
                     return true;
                 }
             }
@@ -423,9 +423,9 @@ public class MidiPlayerScreen extends Screen {
         loopToggleX = pad;
         loopToggleY = pad;
         int spacing = 10;
-        shuffleToggleX = pad;
+        ownerToggleX = pad;
         // The second toggle sits one button height plus 10 px below the first, at (10, 40).
-        shuffleToggleY = loopToggleY + ARROW_BUTTON_SIZE + spacing;
+        ownerToggleY = loopToggleY + ARROW_BUTTON_SIZE + spacing;
     }
 
     private void rebuildEntries() {
@@ -488,7 +488,7 @@ public class MidiPlayerScreen extends Screen {
 
     private void updateHover(int mouseX, int mouseY) {
         loopToggleHovered = false;
-        shuffleHovered = false;
+        ownerToggleHovered = false;
         instrumentPrevHovered = false;
         instrumentNextHovered = false;
         midiPrevHovered = false;
@@ -506,8 +506,8 @@ public class MidiPlayerScreen extends Screen {
             instrumentPrevHovered = true;
         } else if (isInside(mouseX, mouseY, loopToggleX, loopToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
             loopToggleHovered = true;
-        } else if (isInside(mouseX, mouseY, shuffleToggleX, shuffleToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
-            shuffleHovered = true;
+        } else if (isInside(mouseX, mouseY, ownerToggleX, ownerToggleY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
+            ownerToggleHovered = true;
         } else if (isInside(mouseX, mouseY, instrumentNextX, instrumentNextY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
             instrumentNextHovered = true;
         } else if (isInside(mouseX, mouseY, midiPrevX, midiPrevY, ARROW_BUTTON_SIZE, ARROW_BUTTON_SIZE)) {
@@ -585,18 +585,18 @@ public class MidiPlayerScreen extends Screen {
         g.text(this.font, txt, tx, ty, WHITE, false);
     }
 
-    private void drawShuffleToggle(GuiGraphicsExtractor g) {
-        int col = shuffleHovered ? HOVER_COLOR : (shuffling ? 0xAAFF0000 : BUTTON_COLOR);
-        g.fill(shuffleToggleX, shuffleToggleY, shuffleToggleX + ARROW_BUTTON_SIZE, shuffleToggleY + ARROW_BUTTON_SIZE, col);
+    private void drawOwnerToggle(GuiGraphicsExtractor g) {
+        int col = ownerToggleHovered ? HOVER_COLOR : (owned ? 0xAAFF0000 : BUTTON_COLOR);
+        g.fill(ownerToggleX, ownerToggleY, ownerToggleX + ARROW_BUTTON_SIZE, ownerToggleY + ARROW_BUTTON_SIZE, col);
         // 边框
-        g.fill(shuffleToggleX, shuffleToggleY, shuffleToggleX + ARROW_BUTTON_SIZE, shuffleToggleY + 1, WHITE);
-        g.fill(shuffleToggleX, shuffleToggleY + ARROW_BUTTON_SIZE - 1, shuffleToggleX + ARROW_BUTTON_SIZE, shuffleToggleY + ARROW_BUTTON_SIZE, WHITE);
-        g.fill(shuffleToggleX, shuffleToggleY, shuffleToggleX + 1, shuffleToggleY + ARROW_BUTTON_SIZE, WHITE);
-        g.fill(shuffleToggleX + ARROW_BUTTON_SIZE - 1, shuffleToggleY, shuffleToggleX + ARROW_BUTTON_SIZE, shuffleToggleY + ARROW_BUTTON_SIZE, WHITE);
+        g.fill(ownerToggleX, ownerToggleY, ownerToggleX + ARROW_BUTTON_SIZE, ownerToggleY + 1, WHITE);
+        g.fill(ownerToggleX, ownerToggleY + ARROW_BUTTON_SIZE - 1, ownerToggleX + ARROW_BUTTON_SIZE, ownerToggleY + ARROW_BUTTON_SIZE, WHITE);
+        g.fill(ownerToggleX, ownerToggleY, ownerToggleX + 1, ownerToggleY + ARROW_BUTTON_SIZE, WHITE);
+        g.fill(ownerToggleX + ARROW_BUTTON_SIZE - 1, ownerToggleY, ownerToggleX + ARROW_BUTTON_SIZE, ownerToggleY + ARROW_BUTTON_SIZE, WHITE);
         String txt = "";
         int txtW = this.font.width(txt);
-        int tx = shuffleToggleX + (ARROW_BUTTON_SIZE - txtW) / 2;
-        int ty = shuffleToggleY + (ARROW_BUTTON_SIZE - 8) / 2;
+        int tx = ownerToggleX + (ARROW_BUTTON_SIZE - txtW) / 2;
+        int ty = ownerToggleY + (ARROW_BUTTON_SIZE - 8) / 2;
         g.text(this.font, txt, tx, ty, WHITE, false);
     }
 
@@ -797,7 +797,7 @@ public class MidiPlayerScreen extends Screen {
         trackNames = MidiFileLoader.listTracks(midiFileName);
     }
 
-    private void selectInstrument(String name) {
+    private void selectMidiFile(String name) {
         selectedTracks.clear();
         loadTracks(name);
         rebuildEntries();
@@ -813,9 +813,9 @@ public class MidiPlayerScreen extends Screen {
 
     private void stopPlayback() {
         // The block entity is stopped and a block request sent before the owner toggle is sent
-        // with this screen's owner UUID.
+        // with the block's UUID.
         resetInstrument();
-        ClientPacketSender.sendBlockOwnerToggle(blockEntity.getBlockPos(), ownerUuid, true);
+        ClientPacketSender.sendBlockOwnerToggle(blockEntity.getBlockPos(), blockUuid, true);
     }
 
     private void logInstrumentSelected(String instrumentName) {
@@ -884,7 +884,7 @@ public class MidiPlayerScreen extends Screen {
             // When only the instrument differs, the running sequence is kept and only its
             // instrument is swapped, then the new config is sent.
             if (!this.blockEntity.getSelectedInstrument().equals(selectedInstrument)) {
-                this.blockEntity.getPlayer().selectSong(selectedInstrument, getInstrumentProgram(selectedInstrument));
+                this.blockEntity.getPlayer().selectInstrument(selectedInstrument, getInstrumentProgram(selectedInstrument));
                 this.blockEntity.setSelectedInstrument(selectedInstrument);
                 ClientPacketSender.sendSequenceConfig(looping, this.blockEntity.getBlockPos(), selectedMidi, selectedInstrument,
                         selectedTracks.size() != 1, selectedTracks, getInstrumentProgram(selectedInstrument));
@@ -918,7 +918,7 @@ public class MidiPlayerScreen extends Screen {
         }
         // The player is created on first use and reused after that.
         if (blockEntity.getPlayer() == null) this.blockEntity.setPlayer(new SongPlayer());
-        this.blockEntity.getPlayer().bind(t, this.blockEntity, selectedInstrument, getInstrumentProgram(selectedInstrument), ownerUuid);
+        this.blockEntity.getPlayer().bind(t, this.blockEntity, selectedInstrument, getInstrumentProgram(selectedInstrument), blockUuid);
         ClientPacketSender.sendSequenceConfig(looping, this.blockEntity.getBlockPos(), selectedMidi, selectedInstrument,
                 isMerged, selectedTracks, getInstrumentProgram(selectedInstrument));
 

@@ -44,7 +44,7 @@ public class NetworkHandlers {
         }
     }
 
-    private static void playInstrumentSound(final UUID uuid,final String instrumentId, final String suffix, int variant) {
+    private static void playInstrumentSound(final UUID uuid,final String instrumentId, final String suffix, int key) {
 
         InstrumentSoundSet instrument = InstrumentSoundRegistry.get(instrumentId);
         String soundPath = instrumentId + "/" + suffix;
@@ -59,7 +59,7 @@ public class NetworkHandlers {
             if (sound != null ) {
                 if(Minecraft.getInstance().player != null) {
 
-                    SoundController.playSound(uuid, variant, sound.get());
+                    SoundController.playSound(uuid, key, sound.get());
                 }
             }
         } else {
@@ -94,8 +94,8 @@ public class NetworkHandlers {
                 });
     }
 
-    private static void startSound(final UUID uuid, final int channel, final int variant) {
-        SoundController.startSound(uuid, channel, variant);
+    private static void startSound(final UUID uuid, final int channel, final int key) {
+        SoundController.startSound(uuid, channel, key);
         SoundController.clearFinished();
     }
 

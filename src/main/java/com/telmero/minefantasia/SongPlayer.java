@@ -9,9 +9,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class SongPlayer {
     private EventTrack song;
-    private int channel;
-    private String songName;
-    private UUID ArmorStandUUID;
+    private int tempo;
+    private String instrumentName;
+    private UUID blockUuid;
     private BlockEntity blockEntity;
     private int program = -1;
     private int eventIndex = 0;
@@ -22,12 +22,12 @@ public class SongPlayer {
     private boolean looping = false;
     private final List<InstrumentTimestamp> events = new ArrayList<>();
 
-    public void bind(EventTrack song, BlockEntity blockEntity, String songName, int program, UUID ArmorStandUUID) {
+    public void bind(EventTrack song, BlockEntity blockEntity, String instrumentName, int program, UUID blockUuid) {
         this.song = song;
-        this.channel = song.getChannel();
-        this.songName = songName;
+        this.tempo = song.getTempo();
+        this.instrumentName = instrumentName;
         this.blockEntity = blockEntity;
-        this.ArmorStandUUID = ArmorStandUUID;
+        this.blockUuid = blockUuid;
         // -1 means no program: hasProgram turns false and program falls back to 0.
         if(program != -1){
             this.program = program;
@@ -38,8 +38,8 @@ public class SongPlayer {
         }
     }
 
-    public void selectSong(String songName, int program) {
-        this.songName = songName;
+    public void selectInstrument(String instrumentName, int program) {
+        this.instrumentName = instrumentName;
         if(program != -1){
             this.program = program;
             this.hasProgram = true;
@@ -145,63 +145,63 @@ public class SongPlayer {
 
     private void clearState() {
         song = null;
-        channel = 0;
+        tempo = 0;
         events.clear();
-        songName = null;
-        ArmorStandUUID = null;
+        instrumentName = null;
+        blockUuid = null;
         program = -1;
         hasProgram = false;
     }
 
     /**
-     * Multiplies before dividing to keep precision, e.g. 960 ticks with channel 500000 and
-     * getTrack() 480 gives 960*500000/480/1000 = 1000 ms. A getTrack() of 0 throws
+     * Multiplies before dividing to keep precision, e.g. 960 ticks with tempo 500000 and
+     * getResolution() 480 gives 960*500000/480/1000 = 1000 ms. A getResolution() of 0 throws
      * ArithmeticException.
      */
     private long ticksToMillis(long ticks) {
-        int ppq = song.getTrack();
+        int ppq = song.getResolution();
 
-        return ticks * channel / ppq / 1000;
+        return ticks * tempo / ppq / 1000;
     }
 
     private void processEvent(InstrumentTimestamp timed) {
-        InstrumentSound note = timed.getInstrument();
+        InstrumentSound note = timed.getSound();
 
         // Status 0x90 (MIDI note-on) plays with or without a program depending on hasProgram. 0x80
         // (note-off) is acted on only with a program, and other statuses are ignored.
         if (note.getStatus() == 0x90 && !this.hasProgram) {
             playSound(note.getNote(),note.getVelocity());
         } else if (note.getStatus() == 0x90) {
-            playSoundFor(this.ArmorStandUUID, note.getNote(),note.getVelocity());
+            playSoundFor(this.blockUuid, note.getNote(),note.getVelocity());
         } else if (note.getStatus() == 0x80 && this.hasProgram) {
-            playProgramSound(this.ArmorStandUUID, note.getNote(),note.getVelocity(),this.program);
+            playProgramSound(this.blockUuid, note.getNote(),note.getVelocity(),this.program);
         }
     }
 
     private void playSound(int note, float volume) {
         //如果正在循环中，发包播放
         if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
-            ClientPacketSender.sendNoteToServer(0, this.blockEntity.getBlockPos(), this.ArmorStandUUID, this.songName, note,volume,-1);
+            ClientPacketSender.sendNoteToServer(0, this.blockEntity.getBlockPos(), this.blockUuid, this.instrumentName, note,volume,-1);
         }else if(blockEntity.getLevel().isClientSide()){
-            KeySender.playSound(this.songName, note, volume);
+            KeySender.playSound(this.instrumentName, note, volume);
         }
     }
 
-    private void playSoundFor(UUID ArmorStandUUID, int note, float volume) {
+    private void playSoundFor(UUID blockUuid, int note, float volume) {
         //如果正在循环中，发包播放
         if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
-            ClientPacketSender.sendNoteToServer(1, this.blockEntity.getBlockPos(), ArmorStandUUID, this.songName, note, volume, this.program);
+            ClientPacketSender.sendNoteToServer(1, this.blockEntity.getBlockPos(), blockUuid, this.instrumentName, note, volume, this.program);
         }else if(blockEntity.getLevel().isClientSide()){
-            InstrumentSoundPlayer.playSound(this.songName, ArmorStandUUID, note, this.program,volume);
+            InstrumentSoundPlayer.playSound(this.instrumentName, blockUuid, note, this.program,volume);
         }
     }
 
-    private void playProgramSound(UUID ArmorStandUUID, int note, float volume, int program) {
+    private void playProgramSound(UUID blockUuid, int note, float volume, int program) {
         //如果正在循环中，发包播放
         if(blockEntity.getLevel() != null && this.looping && blockEntity.getLevel().isClientSide()){
-            ClientPacketSender.sendNoteToServer(2, this.blockEntity.getBlockPos(), ArmorStandUUID, this.songName, note, volume, program);
+            ClientPacketSender.sendNoteToServer(2, this.blockEntity.getBlockPos(), blockUuid, this.instrumentName, note, volume, program);
         }else if (blockEntity.getLevel().isClientSide()) {
-            SoundController.stopNote(ArmorStandUUID, note, program);
+            SoundController.stopNote(blockUuid, note, program);
             // Flushed after each note so it goes out at once.
             SoundController.flush();
         }

@@ -79,8 +79,8 @@ public class SoundController {
     /**
      * A remote player's release: the slot update carries the channel and the key.
      */
-    public static void startSound(UUID uuid, int channel, int variant) {
-        stopNote(uuid, variant, channel);
+    public static void startSound(UUID uuid, int channel, int key) {
+        stopNote(uuid, key, channel);
         flush();
     }
 

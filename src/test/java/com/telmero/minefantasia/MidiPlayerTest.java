@@ -135,13 +135,13 @@ class MidiPlayerTest {
             EventTrack track = MidiSequenceFactory.create(pick[0]);
             assertEquals(pick[1], noteOns(track), pick[0]);
             // tempo from track 0, resolution from the file
-            assertEquals(List.of(200000, 480), List.of(track.getChannel(), track.getTrack()), pick[0]);
+            assertEquals(List.of(200000, 480), List.of(track.getTempo(), track.getResolution()), pick[0]);
         }
     }
 
     private static String noteOns(EventTrack track) {
-        return String.join(" ", track.getEvents().stream().filter(e -> e.getInstrument().getStatus() == 0x90)
-                .map(e -> String.valueOf(e.getInstrument().getNote())).toList());
+        return String.join(" ", track.getEvents().stream().filter(e -> e.getSound().getStatus() == 0x90)
+                .map(e -> String.valueOf(e.getSound().getNote())).toList());
     }
 
     /** Format 1: an unnamed tempo track, then Melody (one note doubled) and Bass. */
