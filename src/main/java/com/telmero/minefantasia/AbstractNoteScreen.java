@@ -29,7 +29,7 @@ public abstract class AbstractNoteScreen extends Screen {
      * When true, up and down transpose by one step and the counter shows octaveShift. When false
      * they shift the octave and the counter shows the base octave.
      */
-    protected boolean sequenceMode = false;
+    protected boolean transposeMode = false;
     /**
      * A value of -1 means no key is selected. Otherwise it holds a keyLayout code waiting for a
      * new note name.
@@ -292,7 +292,7 @@ public abstract class AbstractNoteScreen extends Screen {
             }
 
             if (this.isCounterHit(mouseX, mouseY)) {
-                sequenceMode = !sequenceMode;
+                transposeMode = !transposeMode;
                 return true;
             }
 
@@ -387,19 +387,19 @@ public abstract class AbstractNoteScreen extends Screen {
             // The timestamp makes the counter box flash for flashMillis. Arrow keys are ignored in
             // setting mode.
             keyPressTimes.put(key, System.currentTimeMillis());
-            if (!sequenceMode) {
-                sequenceMode = true;
+            if (!transposeMode) {
+                transposeMode = true;
             }
         }
         if ((key == GLFW.GLFW_KEY_LEFT) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
-            if (sequenceMode) {
-                sequenceMode = false;
+            if (transposeMode) {
+                transposeMode = false;
             }
         }
         if ((key == GLFW.GLFW_KEY_UP) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
-            if (!sequenceMode) {
+            if (!transposeMode) {
                 // 八度上调
                 NoteOctaveShifter.shiftOctaveUp(this.instrument);
                 return true;
@@ -416,7 +416,7 @@ public abstract class AbstractNoteScreen extends Screen {
         }
         if ((key == GLFW.GLFW_KEY_DOWN) && !settingMode) {
             keyPressTimes.put(key, System.currentTimeMillis());
-            if (!sequenceMode) {
+            if (!transposeMode) {
                 // 八度下调
                 NoteOctaveShifter.shiftOctaveDown(this.instrument);
                 return true;
@@ -692,27 +692,27 @@ public abstract class AbstractNoteScreen extends Screen {
         boolean rightPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_RIGHT)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_RIGHT)) < flashMillis);
         boolean leftPressed = (keyPressTimes.containsKey(GLFW.GLFW_KEY_LEFT)) && ((System.currentTimeMillis() - keyPressTimes.get(GLFW.GLFW_KEY_LEFT)) < flashMillis);
 
-        // A recent left or right arrow press gives a yellow border. Sequence mode overrides the
+        // A recent left or right arrow press gives a yellow border. Transpose mode overrides the
         // fill with purple.
         int fillColor = (rightPressed || leftPressed) ? 0x4a808080 : (isCounterHit(mouseX, mouseY) ? 0x4affa500 : 0x4a808080);
         int borderColor = (rightPressed || leftPressed) ? 0xffffff00 : (isCounterHit(mouseX, mouseY) ? 0xffffff00 : 0xffffffff);
 
-        if (sequenceMode) {
+        if (transposeMode) {
             fillColor = 0x4a9370db;
         }
 
         extractButtonBox(guiGraphics, fillColor, borderColor, this.counterX, this.counterY);
 
         String text;
-        if (this.sequenceMode) {
-            // Sequence mode shows a signed step count, such as "+0", "+2" or "-1". Otherwise it
+        if (this.transposeMode) {
+            // Transpose mode shows a signed step count, such as "+0", "+2" or "-1". Otherwise it
             // shows the base octave.
             text = (this.octaveShift >= 0 ? "+" : "") + this.octaveShift;
         } else {
             text = String.valueOf(NoteOctaveShifter.getBaseOctave());
         }
         int textX = this.counterX + 10 - 3;
-        if (this.sequenceMode) {
+        if (this.transposeMode) {
             textX -= 2;
             // Three-character text such as "+12" moves a further 3 px left to stay inside the 20
             // px box.
@@ -756,7 +756,7 @@ public abstract class AbstractNoteScreen extends Screen {
         if (isUpButtonHit(mouseX, mouseY)) {
             // This mirrors the up and down arrow keys, so a click and a key press change the
             // octave or transpose in the same way.
-            if (!sequenceMode) {
+            if (!transposeMode) {
                 NoteOctaveShifter.shiftOctaveUp(instrument);
             } else {
                 NoteOctaveShifter.transposeUp(instrument, 1);
@@ -765,7 +765,7 @@ public abstract class AbstractNoteScreen extends Screen {
             return true;
         }
         if (isDownButtonHit(mouseX, mouseY)) {
-            if (!sequenceMode) {
+            if (!transposeMode) {
                 NoteOctaveShifter.shiftOctaveDown(instrument);
             } else {
                 NoteOctaveShifter.transposeDown(instrument, -1);

@@ -85,7 +85,7 @@ public class CycleSelectWidget extends InstrumentScreen {
         selectedIndex--;
         String recordName = names.get(selectedIndex);
         config.setName(recordName);
-        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentId() + "/" + recordName);
+        ImmersiveScreenHandler.setCurrentInstrument(config.getInstrumentId() + "/" + recordName);
         NoteOctaveShifter.centerOctave(config.getInstrumentId() + "/" + recordName);
         // onSetup rebuilds instrumentName from config, so it must follow setName for the
         // back screen to get the new name.
@@ -97,7 +97,7 @@ public class CycleSelectWidget extends InstrumentScreen {
         selectedIndex++;
         String recordName = names.get(selectedIndex);
         config.setName(recordName);
-        ImmersiveScreenHandler.setCurrentTrack(config.getInstrumentId() + "/" + recordName);
+        ImmersiveScreenHandler.setCurrentInstrument(config.getInstrumentId() + "/" + recordName);
         NoteOctaveShifter.centerOctave(config.getInstrumentId() + "/" + recordName);
         onSetup();
       }

@@ -84,7 +84,7 @@ public class FileScreen extends AbstractNoteScreen {
                 // Stored on source first, because onAfterInit rebuilds instrument from
                 // source.getSampleFolder().
                 source.setFileName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onAfterInit();
             }
@@ -93,7 +93,7 @@ public class FileScreen extends AbstractNoteScreen {
                 selectedIndex++;
                 String selected = options.get(selectedIndex);
                 source.setFileName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onAfterInit();
             }

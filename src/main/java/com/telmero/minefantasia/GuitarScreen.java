@@ -26,7 +26,7 @@ public class GuitarScreen extends InstrumentScreen {
     private final BanjoInstrument2 source;
 
     /**
-     * Takes the tuning list and current tuning from source; the track key passed up is the
+     * Takes the tuning list and current tuning from source; the instrument key passed up is the
      * instrument id and sample folder joined by a slash.
      */
     public GuitarScreen(Component component, BanjoInstrument2 source, int octave, UUID uuid) {
@@ -74,7 +74,7 @@ public class GuitarScreen extends InstrumentScreen {
                 // The tuning is stored on source first, because onSetup then rebuilds
                 // instrumentName from source.
                 source.setTuningName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onSetup();
             }
@@ -83,7 +83,7 @@ public class GuitarScreen extends InstrumentScreen {
                 selectedIndex++;
                 String selected = options.get(selectedIndex);
                 source.setTuningName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selected);
                 onSetup();
             }

@@ -24,9 +24,9 @@ public class ImmersiveScreenHandler {
     private static boolean active = false;
     private static boolean paused = false;
     private static boolean musicSuppressed = false;
-    private static String currentTrack = null;
-    public static String getCurrentTrack() { return currentTrack; }
-    public static void setCurrentTrack(String name) { currentTrack = name; }
+    private static String currentInstrument = null;
+    public static String getCurrentInstrument() { return currentInstrument; }
+    public static void setCurrentInstrument(String name) { currentInstrument = name; }
     public static void openScreenByName(String name, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
@@ -34,56 +34,56 @@ public class ImmersiveScreenHandler {
         // `active` is set before sounds are stopped so onPlaySound already treats the screen as
         // open.
         active = true;
-        currentTrack = name;
+        currentInstrument = name;
         stopAllSounds();
         // The HUD toggle here is paired with the one in closeScreen; the `active` guard keeps the
         // two toggles balanced.
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(false);
-        NoteOctaveShifter.centerOctave(currentTrack);
-        Minecraft.getInstance().setScreenAndShow(new InstrumentSettingsScreen(Component.literal(""), currentTrack, 0, uuid));
+        NoteOctaveShifter.centerOctave(currentInstrument);
+        Minecraft.getInstance().setScreenAndShow(new InstrumentSettingsScreen(Component.literal(""), currentInstrument, 0, uuid));
     }
-    public static void openIndexedScreen(String path, int id, UUID uuid) {
+    public static void openIndexedScreen(String instrumentName, int channel, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
         active = true;
-        currentTrack = path;
+        currentInstrument = instrumentName;
         stopAllSounds();
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(false);
-        NoteOctaveShifter.centerOctave(currentTrack);
-        Minecraft.getInstance().setScreenAndShow(new InstrumentRequestToast(Component.literal(""), id, currentTrack, 0, uuid));
+        NoteOctaveShifter.centerOctave(currentInstrument);
+        Minecraft.getInstance().setScreenAndShow(new InstrumentRequestToast(Component.literal(""), channel, currentInstrument, 0, uuid));
     }
-    public static void openEntryScreen(CustomInstrumentEntity entry, UUID uuid) {
+    public static void openEntryScreen(CustomInstrumentEntity entity, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
         active = true;
-        currentTrack = entry.getInstrumentKey();
+        currentInstrument = entity.getInstrumentKey();
         stopAllSounds();
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(false);
-        NoteOctaveShifter.centerOctave(currentTrack);
-        Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(Component.literal(""), entry, 0, uuid));
+        NoteOctaveShifter.centerOctave(currentInstrument);
+        Minecraft.getInstance().setScreenAndShow(new SynthSelectorWidget(Component.literal(""), entity, 0, uuid));
     }
     public static void openPathScreen(DrumKitSettings instrument, UUID uuid) {
         if (active) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
         active = true;
-        currentTrack = instrument.getInstrumentId() + "/" + instrument.getSampleFolder();
+        currentInstrument = instrument.getInstrumentId() + "/" + instrument.getSampleFolder();
         stopAllSounds();
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(false);
-        NoteOctaveShifter.centerOctave(currentTrack);
+        NoteOctaveShifter.centerOctave(currentInstrument);
         if (instrument instanceof FluteSource flute) {
             Minecraft.getInstance().setScreenAndShow(new PresetSelectorWidget(Component.literal(""), flute, 0, uuid));
         }
         // This is a separate check, not an else. An instrument matching both types ends up showing
         // FileScreen.
-        if (instrument instanceof FilePath preset) {
-            Minecraft.getInstance().setScreenAndShow(new FileScreen(Component.literal(""), preset, 0, uuid));
+        if (instrument instanceof FilePath violin) {
+            Minecraft.getInstance().setScreenAndShow(new FileScreen(Component.literal(""), violin, 0, uuid));
         }
     }
     public static void openTypedScreen(DrumKitSettings instrument, UUID uuid) {
@@ -91,20 +91,20 @@ public class ImmersiveScreenHandler {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
         active = true;
-        currentTrack = instrument.getInstrumentId() + "/" + instrument.getSampleFolder();
+        currentInstrument = instrument.getInstrumentId() + "/" + instrument.getSampleFolder();
         stopAllSounds();
         mc.gui.hud.toggle();
         mc.getWindow().setAllowCursorChanges(false);
-        NoteOctaveShifter.centerOctave(currentTrack);
+        NoteOctaveShifter.centerOctave(currentInstrument);
         switch (instrument) {
-            case CustomPianoInstrument pianoPresetStore -> {
-                Minecraft.getInstance().setScreenAndShow(new SampleBankScreen(Component.literal(""), pianoPresetStore, 0, uuid));
+            case CustomPianoInstrument customPianoInstrument -> {
+                Minecraft.getInstance().setScreenAndShow(new SampleBankScreen(Component.literal(""), customPianoInstrument, 0, uuid));
             }
             case CustomHarpInstrument customHarpInstrument -> {
                 Minecraft.getInstance().setScreenAndShow(new SoundVariantSelector(Component.literal(""), customHarpInstrument, 0, uuid));
             }
-            case BanjoInstrument2 optionSource -> {
-                Minecraft.getInstance().setScreenAndShow(new GuitarScreen(Component.literal(""), optionSource, 0, uuid));
+            case BanjoInstrument2 banjoInstrument -> {
+                Minecraft.getInstance().setScreenAndShow(new GuitarScreen(Component.literal(""), banjoInstrument, 0, uuid));
             }
             case BassInstrument bassInstrument -> {
                 Minecraft.getInstance().setScreenAndShow(new SampleLibraryScreen(Component.literal(""), bassInstrument, 0, uuid));
@@ -112,8 +112,8 @@ public class ImmersiveScreenHandler {
             case DrumKit drumKit -> {
                 Minecraft.getInstance().setScreenAndShow(new CycleSelectWidget(Component.literal(""), drumKit, 0, uuid));
             }
-            case HarpInstrument2 harpInstrument2 -> {
-                Minecraft.getInstance().setScreenAndShow(new MidiSongListWidget(Component.literal(""), harpInstrument2, 0, uuid));
+            case HarpInstrument2 kalimbaInstrument -> {
+                Minecraft.getInstance().setScreenAndShow(new MidiSongListWidget(Component.literal(""), kalimbaInstrument, 0, uuid));
             }
             default -> {
             }
@@ -131,7 +131,7 @@ public class ImmersiveScreenHandler {
         // All flags are cleared here, also when the player has left, so the next open starts with
         // paused and musicSuppressed both false.
         active = false;
-        currentTrack = null;
+        currentInstrument = null;
         paused = false;
         musicSuppressed = false;
         resumeSounds();

@@ -28,8 +28,8 @@ public class InstrumentItem extends Item {
 
             // Catalog entries that are SynthInstrument open the indexed screen with their
             // duration; all others open by name.
-            if (InstrumentSoundRegistry.get(this.instrumentName) instanceof SynthInstrument playbackData) {
-                ImmersiveScreenHandler.openIndexedScreen(this.instrumentName, playbackData.getDuration(), player.getUUID());
+            if (InstrumentSoundRegistry.get(this.instrumentName) instanceof SynthInstrument synthInstrument) {
+                ImmersiveScreenHandler.openIndexedScreen(this.instrumentName, synthInstrument.getDuration(), player.getUUID());
             } else {
                 ImmersiveScreenHandler.openScreenByName(this.instrumentName, player.getUUID());
             }

@@ -26,7 +26,7 @@ public class InstrumentSettingsScreen extends InstrumentScreen {
 
     @Override
     protected Screen createBackScreen() {
-        // Going back rebuilds the MIDI player screen with the same instrument, octave and player.
+        // Going back rebuilds the options screen with the same instrument, octave and player.
         return new OptionEditScreen(Component.literal(""), instrumentName, octave, playerId);
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.sounds.SoundEvent;
 
 public class InstrumentSoundPlayer {
     /**
-     * Each missing piece (note, track or sound) ends the call silently, with nothing played or
+     * Each missing piece (note, instrument or sound) ends the call silently, with nothing played or
      * sent.
      */
     public static void playVariant(int keyCode) {
@@ -18,12 +18,12 @@ public class InstrumentSoundPlayer {
             return;
         }
 
-        String currentTrack = ImmersiveScreenHandler.getCurrentTrack();
-        if (currentTrack == null) {
+        String currentInstrument = ImmersiveScreenHandler.getCurrentInstrument();
+        if (currentInstrument == null) {
             return;
         }
 
-        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(currentTrack + "/" + note);
+        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(currentInstrument + "/" + note);
         if (soundSupplier == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class InstrumentSoundPlayer {
         // Sends the selection only from a client level so other players hear the note.
         if (player != null && player.level().isClientSide()) {
             UUID playerUUID = player.getUUID();
-            ClientPacketSender.sendSongSelection(playerUUID, currentTrack, note, keyCode);
+            ClientPacketSender.sendSongSelection(playerUUID, currentInstrument, note, keyCode);
         }
     }
 

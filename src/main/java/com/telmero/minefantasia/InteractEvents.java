@@ -73,7 +73,7 @@ public class InteractEvents {
             ClientPacketSender.sendToggle(player.getUUID(), "isPlayingSynth", true);
             ImmersiveScreenHandler.openIndexedScreen(
                 synthEntity.getSynthName(),
-                synthEntity.getSynthIndex(),
+                synthEntity.getChannel(),
                 player.getUUID()
             );
             ImmersiveScreenHandler.setMusicSuppressed(true);

@@ -16,22 +16,22 @@ import net.minecraft.sounds.SoundSource;
  */
 public class KeySender {
     /**
-     * Plays the key's note of the current track at the local player, then sends it on so nearby
-     * players hear it. A key without a note, no open track or an unregistered sound ends the call
-     * silently.
+     * Plays the key's note of the current instrument at the local player, then sends it on so
+     * nearby players hear it. A key without a note, no open instrument or an unregistered sound
+     * ends the call silently.
      */
     public static void sendKey(UUID uuid, int keyCode) {
         String note = NoteOctaveShifter.getNote(keyCode);
-        String currentTrack = ImmersiveScreenHandler.getCurrentTrack();
-        if (note == null || currentTrack == null) {
+        String currentInstrument = ImmersiveScreenHandler.getCurrentInstrument();
+        if (note == null || currentInstrument == null) {
             return;
         }
-        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(currentTrack + "/" + note);
+        Supplier<SoundEvent> soundSupplier = SoundRegistry.getSound(currentInstrument + "/" + note);
         if (soundSupplier == null) {
             return;
         }
         play(soundSupplier.get(), 1.0f);
-        ClientPacketSender.sendSongSelection(uuid, currentTrack, note, keyCode);
+        ClientPacketSender.sendSongSelection(uuid, currentInstrument, note, keyCode);
     }
 
     /**

@@ -93,9 +93,9 @@ public class MidiSongListWidget extends InstrumentScreen {
                 // The source is updated first because onSetup rebuilds instrumentName from it.
                 source.setSelectedName(selectedName);
 
-                // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedName);
-                // Track selection and octave centering both receive the main/sub key, the
+                // Pass the newly selected instrument on
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selectedName);
+                // Instrument selection and octave centering both receive the main/sub key, the
                 // same form as instrumentName.
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedName);
 
@@ -107,8 +107,8 @@ public class MidiSongListWidget extends InstrumentScreen {
                 String selectedName = names.get(selectedIndex);
                 source.setSelectedName(selectedName);
 
-                // Pass the newly selected track on
-                ImmersiveScreenHandler.setCurrentTrack(source.getInstrumentId() + "/" + selectedName);
+                // Pass the newly selected instrument on
+                ImmersiveScreenHandler.setCurrentInstrument(source.getInstrumentId() + "/" + selectedName);
                 NoteOctaveShifter.centerOctave(source.getInstrumentId() + "/" + selectedName);
 
                 onSetup();

@@ -143,7 +143,7 @@ public class OptionEditScreen extends Screen {
         return switch (instrument) {
             case CustomPianoInstrument piano -> new SampleBankScreen(Component.literal(""), piano, value, playerId);
             case CustomHarpInstrument customHarp -> new SoundVariantSelector(Component.literal(""), customHarp, value, playerId);
-            case HarpInstrument2 harp -> new MidiSongListWidget(Component.literal(""), harp, value, playerId);
+            case HarpInstrument2 kalimba -> new MidiSongListWidget(Component.literal(""), kalimba, value, playerId);
             case BassInstrument bass -> new SampleLibraryScreen(Component.literal(""), bass, value, playerId);
             case DrumKit drumKit -> new CycleSelectWidget(Component.literal(""), drumKit, value, playerId);
             case BanjoInstrument2 source -> new GuitarScreen(Component.literal(""), source, value, playerId);

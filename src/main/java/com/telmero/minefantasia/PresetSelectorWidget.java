@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 
 /**
  * Screen that steps through the source's preset names with two arrow buttons. The chosen name is
- * written back to the source and becomes the current track as "instrumentId/presetName".
+ * written back to the source and becomes the current instrument as "instrumentId/presetName".
  */
 public class PresetSelectorWidget extends AbstractNoteScreen {
     private final List<String> presetNames;
@@ -76,7 +76,7 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
                 selectedIndex--;
                 String selectedName = presetNames.get(selectedIndex);
                 presetSource.setPresetName(selectedName);
-                ImmersiveScreenHandler.setCurrentTrack(presetSource.getInstrumentId() + "/" + selectedName);
+                ImmersiveScreenHandler.setCurrentInstrument(presetSource.getInstrumentId() + "/" + selectedName);
                 NoteOctaveShifter.centerOctave(presetSource.getInstrumentId() + "/" + selectedName);
                 // Refreshes instrument and channel from the source, so a parent screen built later
                 // gets the new preset.
@@ -87,7 +87,7 @@ public class PresetSelectorWidget extends AbstractNoteScreen {
                 selectedIndex++;
                 String selectedName = presetNames.get(selectedIndex);
                 presetSource.setPresetName(selectedName);
-                ImmersiveScreenHandler.setCurrentTrack(presetSource.getInstrumentId() + "/" + selectedName);
+                ImmersiveScreenHandler.setCurrentInstrument(presetSource.getInstrumentId() + "/" + selectedName);
                 NoteOctaveShifter.centerOctave(presetSource.getInstrumentId() + "/" + selectedName);
                 onAfterInit();
             }

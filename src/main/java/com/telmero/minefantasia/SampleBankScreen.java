@@ -77,7 +77,7 @@ public class SampleBankScreen extends InstrumentScreen {
                 // The store is updated before onSetup, which rebuilds instrumentName from the
                 // store's current folder.
                 pianoStore.setSelectedName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(pianoStore.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
@@ -86,7 +86,7 @@ public class SampleBankScreen extends InstrumentScreen {
                 selectedIndex++;
                 var selected = options.get(selectedIndex);
                 pianoStore.setSelectedName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(pianoStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(pianoStore.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(pianoStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }

@@ -77,7 +77,7 @@ public class SampleLibraryScreen extends InstrumentScreen {
                 // The store is updated before onSetup, which rebuilds instrumentName from the
                 // store's current folder.
                 bassStore.setName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(bassStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(bassStore.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(bassStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }
@@ -86,7 +86,7 @@ public class SampleLibraryScreen extends InstrumentScreen {
                 selectedIndex++;
                 var selected = options.get(selectedIndex);
                 bassStore.setName(selected);
-                ImmersiveScreenHandler.setCurrentTrack(bassStore.getInstrumentId() + "/" + selected);
+                ImmersiveScreenHandler.setCurrentInstrument(bassStore.getInstrumentId() + "/" + selected);
                 NoteOctaveShifter.centerOctave(bassStore.getInstrumentId() + "/" + selected);
                 this.onSetup();
             }

@@ -101,10 +101,10 @@ public class SoundVariantSelector extends InstrumentScreen {
                 currentIndex--;
                 String newVariant = variants.get(currentIndex);
                 instrument.setName(newVariant);
-                ImmersiveScreenHandler.setCurrentTrack(instrument.getInstrumentId()+"/"+newVariant);
+                ImmersiveScreenHandler.setCurrentInstrument(instrument.getInstrumentId()+"/"+newVariant);
                 NoteOctaveShifter.centerOctave(instrument.getInstrumentId()+"/"+newVariant);
                 // Runs last so instrumentName is read back only after the instrument has been
-                // renamed and the track has been set.
+                // renamed and the instrument has been set.
                 onSetup();
             }
         } else if (isOverRightArrow(mouseX, mouseY)) {
@@ -113,7 +113,7 @@ public class SoundVariantSelector extends InstrumentScreen {
                 currentIndex++;
                 String newVariant = variants.get(currentIndex);
                 instrument.setName(newVariant);
-                ImmersiveScreenHandler.setCurrentTrack(instrument.getInstrumentId()+"/"+newVariant);
+                ImmersiveScreenHandler.setCurrentInstrument(instrument.getInstrumentId()+"/"+newVariant);
                 NoteOctaveShifter.centerOctave(instrument.getInstrumentId()+"/"+newVariant);
                 onSetup();
             }

@@ -37,7 +37,7 @@ public abstract class SynthEntity extends Entity implements GeoEntity {
      * The channel the screen plays on: the duration of the synth's sound set, as sustained
      * instrument items pass it.
      */
-    public int getSynthIndex() {
+    public int getChannel() {
         return ((SynthInstrument) InstrumentSoundRegistry.get(synthName)).getDuration();
     }
 

@@ -63,7 +63,7 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
             if (selectedIndex > 0) {
                 selectedIndex--;
                 entity.setInstrumentName(synthNames.get(selectedIndex));
-                ImmersiveScreenHandler.setCurrentTrack(entity.getInstrumentKey());
+                ImmersiveScreenHandler.setCurrentInstrument(entity.getInstrumentKey());
                 NoteOctaveShifter.centerOctave(entity.getInstrumentKey());
 
                 onAfterInit();
@@ -72,7 +72,7 @@ public class SynthSelectorWidget extends AbstractNoteScreen {
             if (selectedIndex < synthNames.size() - 1) {
                 selectedIndex++;
                 entity.setInstrumentName(synthNames.get(selectedIndex));
-                ImmersiveScreenHandler.setCurrentTrack(entity.getInstrumentKey());
+                ImmersiveScreenHandler.setCurrentInstrument(entity.getInstrumentKey());
                 NoteOctaveShifter.centerOctave(entity.getInstrumentKey());
 
                 onAfterInit();

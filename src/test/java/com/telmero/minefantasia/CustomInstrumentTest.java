@@ -93,7 +93,7 @@ class CustomInstrumentTest {
             TestGame.hold(entry.getKey());
             TestGame.use();
             assertInstanceOf(entry.getValue(), mc.screen, type);
-            String track = ImmersiveScreenHandler.getCurrentTrack();
+            String track = ImmersiveScreenHandler.getCurrentInstrument();
             String sub = track.substring(type.length() + 1);
             assertTrue(track.startsWith(type + "/") && InstrumentRegistry.getSubInstruments(type).contains(sub), track);
             assertTrue(TestGame.frame().contains(sub), type);

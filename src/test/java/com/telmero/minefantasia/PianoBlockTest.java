@@ -26,7 +26,7 @@ class PianoBlockTest {
         click(pos);
         InstrumentSettingsScreen screen = assertInstanceOf(InstrumentSettingsScreen.class, TestGame.start().screen);
         assertEquals("piano", screen.instrumentName);
-        assertEquals("piano", ImmersiveScreenHandler.getCurrentTrack());
+        assertEquals("piano", ImmersiveScreenHandler.getCurrentInstrument());
         assertTrue(TestGame.frame().contains("5c"));
         Host.serverLevel.removeBlock(pos, false);
     }

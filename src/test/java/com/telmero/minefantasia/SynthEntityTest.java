@@ -30,7 +30,7 @@ class SynthEntityTest {
         assertEquals(new Vec3(3.5, 65, 3.5), synth.position());
         use(synth);
         InstrumentRequestToast screen = assertInstanceOf(InstrumentRequestToast.class, TestGame.start().screen);
-        assertEquals("flute_synth", ImmersiveScreenHandler.getCurrentTrack());
+        assertEquals("flute_synth", ImmersiveScreenHandler.getCurrentInstrument());
         assertEquals("flute_synth", screen.instrument);
         assertEquals(2, screen.channel); // the flute synth's fade duration
         remove(synth);
@@ -45,7 +45,7 @@ class SynthEntityTest {
         List<String> presets = List.copyOf(InstrumentRegistry.getSubInstruments("custom_synth"));
         assertTrue(texts().contains(presets.get(0)));
         clickText(">");
-        assertEquals("custom_synth/" + presets.get(1), ImmersiveScreenHandler.getCurrentTrack());
+        assertEquals("custom_synth/" + presets.get(1), ImmersiveScreenHandler.getCurrentInstrument());
         assertEquals("custom_synth/" + presets.get(1), screen.instrument);
         assertEquals(InstrumentRegistry.getFadeDuration(presets.get(1)), screen.channel);
         assertTrue(texts().contains(presets.get(1)));
