@@ -119,7 +119,7 @@ public class ImmersiveScreenHandler {
             }
         }
     }
-    public static void openLoadingScreen(UUID uuid, MidiBlockEntity midiTile) {
+    public static void openMidiPlayerScreen(UUID uuid, MidiBlockEntity midiTile) {
         // The scan runs before the screen is built so the new screen sees the fresh file list.
         // This path never sets `active`.
         MidiFileLoader.scanMidiFiles();

@@ -43,10 +43,10 @@ public class InteractEvents {
                 }
             }
             // A block with no owner, or one this player already owns, is claimed before the owner
-            // change is sent and the loading screen opens.
+            // change is sent and the MIDI player screen opens.
             be.setOwner(player.getUUID());
             ClientPacketSender.sendBlockOwnerToggle(pos, player.getUUID(), false);
-            ImmersiveScreenHandler.openLoadingScreen(be.getBlockUuid(), be);
+            ImmersiveScreenHandler.openMidiPlayerScreen(be.getBlockUuid(), be);
         // An empty hand cycles the piano variants: 1 -> 2 -> 3 -> 4 -> 5 -> 1
         } else if (state.is(ModBlocks.PIANO_STEP_1.get()) && stack.isEmpty()) {
             // UPDATE_ALL notifies neighbours and sends the change to clients.

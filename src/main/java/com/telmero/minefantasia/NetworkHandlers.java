@@ -83,9 +83,9 @@ public class NetworkHandlers {
 
 
 
-    public static void handleSoundStart(final SlotUpdatePacket data, final IPayloadContext context) {
+    public static void handleSoundRelease(final SlotUpdatePacket data, final IPayloadContext context) {
 
-        context.enqueueWork(() -> startSound(data.getUuid(), data.getChannel(), data.getVariant()))
+        context.enqueueWork(() -> releaseSound(data.getUuid(), data.getChannel(), data.getVariant()))
                 .exceptionally(e -> {
 
                     context.disconnect(Component.translatable("minefantasia.networking.failed", e.getMessage()));
@@ -94,8 +94,8 @@ public class NetworkHandlers {
                 });
     }
 
-    private static void startSound(final UUID uuid, final int channel, final int key) {
-        SoundController.startSound(uuid, channel, key);
+    private static void releaseSound(final UUID uuid, final int channel, final int key) {
+        SoundController.releaseSound(uuid, channel, key);
         SoundController.clearFinished();
     }
 

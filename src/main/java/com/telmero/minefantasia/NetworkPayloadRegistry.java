@@ -121,7 +121,7 @@ public class NetworkPayloadRegistry {
         event.register(SongSelectPacket.type, HandlerThread.NETWORK,
                 (payload, context) -> NetworkHandlers.handlePlayNote(payload, context));
         event.register(SlotUpdatePacket.type, HandlerThread.NETWORK,
-                (payload, context) -> NetworkHandlers.handleSoundStart(payload, context));
+                (payload, context) -> NetworkHandlers.handleSoundRelease(payload, context));
         event.register(ClearSoundsPacket.type, HandlerThread.NETWORK,
                 (payload, context) -> NetworkHandlers.handleClearSounds(payload, context));
         event.register(SyncStatePacket.type, HandlerThread.NETWORK,

@@ -75,8 +75,7 @@ public class PlayerGeoRenderer<R extends PlayerRenderState & GeoRenderState> ext
     @ApiStatus.Internal
     public void extractPlayerState(@NotNull Player player, @NotNull R playerRenderState, float partialTick) {
         // The base extraction runs first so the player fields below are set on top of it.
-        // displayName holds the model key, which adjustModelBonesForRender uses as the bone-name
-        // prefix.
+        // modelKey is what adjustModelBonesForRender uses as the bone-name prefix.
         super.extractRenderState(player, playerRenderState, partialTick);
         playerRenderState.player = player;
         playerRenderState.id = player.getId();
@@ -85,7 +84,7 @@ public class PlayerGeoRenderer<R extends PlayerRenderState & GeoRenderState> ext
         playerRenderState.mainHandItem = player.getMainHandItem();
         playerRenderState.offHandItem = player.getOffhandItem();
         playerRenderState.mainArm = player.getMainArm();
-        playerRenderState.displayName = PlayerAssetManager.getPlayerModelKey(player.getUUID());
+        playerRenderState.modelKey = PlayerAssetManager.getPlayerModelKey(player.getUUID());
         playerRenderState.uuid = player.getUUID();
     }
 
@@ -115,7 +114,7 @@ public class PlayerGeoRenderer<R extends PlayerRenderState & GeoRenderState> ext
 
         // Get player data from render state
         PlayerRenderState playerRenderState = renderPassInfo.renderState();
-        String modelKey = playerRenderState.displayName;
+        String modelKey = playerRenderState.modelKey;
         float pitch = playerRenderState.player.getXRot();
         // Yaw is taken relative to the body. A view yaw of 100 with a body yaw of 40 gives 60,
         // inside the 65-degree head limit.

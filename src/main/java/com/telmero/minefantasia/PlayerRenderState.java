@@ -21,8 +21,8 @@ public class PlayerRenderState extends AvatarRenderState {
   /** Main arm. */
   public HumanoidArm mainArm = HumanoidArm.RIGHT;
 
-  /** Display name. */
-  public String displayName;
+  /** Model key. */
+  public String modelKey;
 
   /** Uuid. */
   public UUID uuid;

@@ -79,7 +79,7 @@ public class SoundController {
     /**
      * A remote player's release: the slot update carries the channel and the key.
      */
-    public static void startSound(UUID uuid, int channel, int key) {
+    public static void releaseSound(UUID uuid, int channel, int key) {
         stopNote(uuid, key, channel);
         flush();
     }
