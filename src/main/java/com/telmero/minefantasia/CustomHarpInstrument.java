@@ -13,8 +13,8 @@ public class CustomHarpInstrument implements DrumKitSettings {
     private final String[] keyArray;
 
     public CustomHarpInstrument(HashSet<String> newKeySet) {
-        // The set is kept by reference and returned by getSubInstruments. Later changes to it do not
-        // reach keyArray.
+        // The set is kept by reference and returned by getSubInstruments. Later changes to it do
+        // not reach keyArray.
         this.keys = newKeySet;
         // The array follows HashSet iteration order, so which key counts as "first" is
         // unspecified.

@@ -12,8 +12,8 @@ public class CustomPianoInstrument implements DrumKitSettings {
     private String selectedName;
 
     /**
-     * The set is kept as given rather than copied, and getSubInstruments returns it. The first name in
-     * its iteration order becomes the initial selection.
+     * The set is kept as given rather than copied, and getSubInstruments returns it. The first name
+     * in its iteration order becomes the initial selection.
      */
     public CustomPianoInstrument(HashSet<String> selectableNames) {
         this.nameSet = selectableNames;

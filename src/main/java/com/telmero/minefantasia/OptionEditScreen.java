@@ -163,8 +163,8 @@ public class OptionEditScreen extends Screen {
             NoteOctaveShifter.reset();
 
             for (String key : PlayingStateStore.ALL_KEYS) {
-                // Matches on the lowercased key with instrumentName as given; every matching key is sent
-                // a false toggle.
+                // Matches on the lowercased key with instrumentName as given; every matching key is
+                // sent a false toggle.
                 if (key.toLowerCase().contains(instrumentName)) {
                     ClientPacketSender.sendToggle(this.playerId, key, false);
                 }
